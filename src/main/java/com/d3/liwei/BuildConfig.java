@@ -1,0 +1,12 @@
+package com.d3.liwei;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("true");
+  public static final String APPLICATION_ID = "com.d3.liwei";
+  public static final String BUILD_TYPE = "debug";
+  public static final int VERSION_CODE = 91;
+  public static final String VERSION_NAME = "0.9.1";
+}

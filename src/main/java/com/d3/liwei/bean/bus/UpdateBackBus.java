@@ -1,0 +1,5 @@
+package com.d3.liwei.bean.bus;
+
+//更新背景图片
+public class UpdateBackBus {
+}

@@ -1,0 +1,120 @@
+package com.d3.liwei.ui.setting;
+
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+
+import com.d3.liwei.R;
+import com.d3.liwei.base.AppUrl;
+import com.d3.liwei.base.BaseFragment;
+import com.d3.liwei.base.ConstantManager;
+import com.d3.liwei.bean.BInfo;
+import com.d3.liwei.bean.OrderListBean;
+import com.d3.liwei.ui.setting.adapter.OrderAdapter;
+import com.d3.liwei.util.GsonUtil;
+import com.d3.liwei.util.OkUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class OrderBaseFragment extends BaseFragment {
+
+    @BindView(R.id.refreshLayout)
+    SwipeRefreshLayout refreshLayout;
+    @BindView(R.id.rv_list)
+    RecyclerView mRvFans;
+
+    private String type;
+    private String userId;
+    private OrderAdapter mBaseQuickAdapter;
+
+    /**
+     * Type and userId go through the arguments Bundle so the fragment keeps them if the system
+     * recreates it.
+     */
+    public static OrderBaseFragment newInstance(String type, String userId) {
+        OrderBaseFragment fansFragment = new OrderBaseFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("type", type);
+        bundle.putString("userId", userId);
+        fansFragment.setArguments(bundle);
+        return fansFragment;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_order_base;
+    }
+
+    @Override
+    protected void initView() {
+        type = getArguments().getString("type");
+        userId = getArguments().getString("userId");
+        mBaseQuickAdapter = new OrderAdapter();
+        mRvFans.setLayoutManager(new LinearLayoutManager(mActivity));
+        mBaseQuickAdapter.bindToRecyclerView(mRvFans);
+        // Pull to refresh resets to page 0, which makes the response replace the list instead of
+        // appending to it.
+        refreshLayout.setOnRefreshListener(() -> {
+            page = 0;
+            getList();
+        });
+        mBaseQuickAdapter.setOnLoadMoreListener(() -> {
+            page++;
+            getList();
+        }, mRvFans);
+        getList();
+    }
+
+    /**
+     * Pages are zero-based. The "< 10" check in getList must follow size.
+     */
+    private int page = 0;
+    private int size = 10;
+
+    private void getList() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page", page);
+        params.put("size", size);
+        params.put("status", type);
+        OkUtil.get(AppUrl.USER_ORDER_LIST.replace("{userId}", ConstantManager.getUserId()), params, new OkUtil.OnDataListener() {
+            @Override
+            public void onSuccess(BInfo bInfo) {
+                // The response may arrive when the refresh view field is null, so it is checked
+                // before use.
+                if (refreshLayout != null) {
+                    refreshLayout.setRefreshing(false);
+                }
+                if (bInfo.code == 200) {
+                     OrderListBean eventListInfo= GsonUtil.fromJson(bInfo.data, OrderListBean.class);
+                    if (page == 0) {
+                        mBaseQuickAdapter.setNewData(eventListInfo.getOrders());
+                    } else {
+                        mBaseQuickAdapter.addData(eventListInfo.getOrders());
+                    }
+                    // A short page marks the end. With size 10, a page of 7 orders stops further
+                    // loading and hides the footer, while a full page of 10 lets the next scroll
+                    // request page + 1.
+                    if (eventListInfo.getOrders().size() < 10) {
+                        mBaseQuickAdapter.loadMoreEnd(true);
+                    } else {
+                        mBaseQuickAdapter.loadMoreComplete();
+                    }
+                } else {
+                    mBaseQuickAdapter.loadMoreEnd(true);
+                }
+            }
+
+            @Override
+            public void onFail(String error) {
+                if (refreshLayout != null) {
+                    refreshLayout.setRefreshing(false);
+                }
+            }
+        });
+    }
+}

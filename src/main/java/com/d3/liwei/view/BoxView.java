@@ -1,0 +1,149 @@
+package com.d3.liwei.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.d3.liwei.R;
+
+/**
+ * Draws a thin black frame and a red isometric box with white edges, sized by setData.
+ */
+public class BoxView extends View {
+    private Context mContext;
+
+    private Paint mPaint = new Paint();
+
+    /**
+     * Starts at the px200 dimension and is replaced by the measured spec size in onMeasure.
+     */
+    private int allWith;
+    private int allHeight;
+
+    private int wx3;
+    private int wy3;
+    private int height3;
+    private int x3;
+    private int y3;
+
+    public BoxView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.mContext = context;
+
+        allWith = (int) mContext.getResources().getDimension(R.dimen.px200);
+        allHeight = (int) mContext.getResources().getDimension(R.dimen.px200);
+    }
+
+    public BoxView(Context context) {
+        this(context, null);
+    }
+
+    public BoxView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        initStorke(canvas);
+        initRedRect1(canvas, x3, y3, wx3, wy3, height3);
+    }
+
+    private void initStorke(Canvas canvas) {
+        Paint mPaint = new Paint();
+        mPaint.setColor(Color.BLACK);
+        mPaint.setStrokeWidth(1);
+        mPaint.setStyle(Paint.Style.STROKE);
+
+        int left = (int) mPaint.getStrokeWidth();
+        int top = (int) mPaint.getStrokeWidth();
+        int right = getWidth();
+        int bottom = getHeight();
+        // Inset by the 1 px stroke. With a 200x200 view the frame runs from (1,1) to (199,199).
+        canvas.drawRect(left, top, allWith - left, allHeight - top, mPaint);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Spec sizes are kept regardless of mode. setData and the frame use these values.
+        allWith = MeasureSpec.getSize(widthMeasureSpec);
+        allHeight = MeasureSpec.getSize(heightMeasureSpec);
+        setMeasuredDimension(allWith, allHeight);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    /**
+     * Sizes are shrunk by an integer factor when the largest is over a quarter of the width. Width
+     * 200 and largest 120 give 480/200 = 2, so all sides are halved. Largest 60 gives 240/200 = 1,
+     * so nothing changes. A measured width of 0 with positive sizes divides by zero.
+     */
+    public void setData(int nowLen, int nowWith, int nowHeight) {
+        height3 = nowHeight;
+        wx3 = nowLen;
+        wy3 = nowWith;
+        // The centre is taken from the size at call time and is not recomputed if the view is
+        // later resized.
+        x3 = allWith / 2;
+        y3 = allHeight / 2;
+        int max = Math.max(nowLen, nowWith);
+        max = Math.max(max, nowHeight);
+        if (max * 4 > allWith) {
+            int num = max * 4 / allWith;
+            wx3 = nowLen / num;
+            wy3 = nowWith / num;
+            height3 = nowHeight / num;
+        }
+        invalidate();
+    }
+
+    private void initRedRect1(Canvas canvas, int x, int y, int wX1, int wZ1, int hY1) {
+        // Bottom front corner. Each side rises half its length, so x=100, y=100, wX1=40, wZ1=20
+        // give (120,130).
+        int newX = x + wX1 - wZ1;
+        int newY = (int) (y + (wX1 * 0.5 + wZ1 * 0.5));
+
+        Path path1 = new Path();
+        path1.moveTo(newX, newY);
+        // Left face: back-left by wX1 and up by wX1/2, then raised by hY1.
+        path1.lineTo(newX - wX1, (float) (newY - (wX1 * 0.5)));
+        path1.lineTo(newX - wX1, (float) (newY - hY1 - (wX1 * 0.5)));
+        path1.lineTo(newX, newY - hY1 * 1);
+        path1.close();
+
+        Paint mPaint1 = new Paint();
+        mPaint1.setStyle(Paint.Style.FILL);
+        mPaint1.setColor(Color.RED);
+        canvas.drawPath(path1, mPaint1);
+
+        // Right face, drawn with the same fill. Filling closes the open contour.
+        path1 = new Path();
+        path1.moveTo(newX, newY);
+        path1.lineTo(newX + wZ1, (float) (newY - wZ1 * 0.5));
+        path1.lineTo(newX + wZ1, (float) (newY - hY1 - (wZ1 * 0.5)));
+        path1.lineTo(newX, newY - hY1 * 1);
+        canvas.drawPath(path1, mPaint1);
+
+        // Top face: a parallelogram at height hY1 joining the two upper edges.
+        Path path2 = new Path();
+        path2.moveTo(newX, newY - hY1);
+        path2.lineTo(newX - wX1, (float) (newY - hY1 - (wX1 * 0.5)));
+        path2.lineTo(newX - wX1 + wZ1, (float) ((newY - hY1) - (wX1 * 0.5 + wZ1 * 0.5)));
+        path2.lineTo(newX + wZ1, (float) (newY - hY1 - wZ1 * 0.5));
+        canvas.drawPath(path2, mPaint1);
+
+        // All faces share one red, so these white edges are what separate them visually.
+        mPaint.setStyle(Paint.Style.STROKE);
+        mPaint.setColor(Color.WHITE);
+        mPaint.setStrokeWidth(2);
+        //前方竖直棱边
+        canvas.drawLine(newX, newY, newX, newY - hY1, mPaint);
+        //顶面左侧棱边
+        canvas.drawLine(newX, newY - hY1, newX - wX1, (float) (newY - hY1 - (wX1 * 0.5)), mPaint);
+        //顶面右侧棱边
+        canvas.drawLine(newX, newY - hY1, newX + wZ1, (float) (newY - hY1 - (wZ1 * 0.5)), mPaint);
+    }
+}
