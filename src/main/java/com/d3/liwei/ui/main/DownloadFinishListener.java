@@ -27,6 +27,6 @@ public final class DownloadFinishListener implements AwsDownloadListener {
 
     @Override
     public final void downloadFinish(String path) {
-        fragment._lambda$addMapMark$203$LivactorFragment(avatarView, markView, infoView, bean, path);
+        fragment.showAvatarMark(avatarView, markView, infoView, bean, path);
     }
 }

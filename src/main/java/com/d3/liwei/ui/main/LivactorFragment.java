@@ -34,6 +34,7 @@ import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.d3.liwei.R;
+import com.d3.liwei.awss3.GlideShowListener;
 import com.d3.liwei.awss3.S3Util;
 import com.d3.liwei.base.AppParam;
 import com.d3.liwei.base.AppUrl;
@@ -526,20 +527,25 @@ public class LivactorFragment extends BaseFragment implements LocationEngineCall
         } else {
             // The marker is shown only after the avatar has loaded. If the load fails it never
             // appears, and markers with avatars can appear after later ones without.
-            S3Util.downloadFile(getActivity(), eventStatesBean.getAvatarUrl(), "user", url -> {
-                ImgUtil.loadListener(getActivity(), url, civ_head, new ImgUtil.onBack() {
-                    @Override
-                    public void onSuccess() {
-                        showMarket(marketView, emojiView, eventStatesBean);
-                    }
-
-                    @Override
-                    public void onFailer() {
-
-                    }
-                });
-            });
+            S3Util.downloadFile(getActivity(), eventStatesBean.getAvatarUrl(), "user", new DownloadFinishListener(this, civ_head, marketView, emojiView, eventStatesBean));
         }
+    }
+
+    /**
+     * 头像下载完成: loads the avatar into the marker head and shows the marker once it is drawn.
+     */
+    final void showAvatarMark(CircleImageView civ_head, View marketView, View emojiView, EventListInfo.EventStatesBean eventStatesBean, String url) {
+        ImgUtil.loadListener(getActivity(), url, civ_head, new GlideShowListener() {
+            @Override
+            public void onShowSuccess() {
+                showMarket(marketView, emojiView, eventStatesBean);
+            }
+
+            @Override
+            public void onShowFail() {
+
+            }
+        });
     }
 
     final void showMarket(View marketView, View emojiView, EventListInfo.EventStatesBean eventStatesBean) {

@@ -25,6 +25,6 @@ public final class CertIdCardFrontClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         // Passes the five strings in the order they were given, followed by the clicked view.
-        this.f$0._lambda$initView$275$CertIdCardFrontActivity(this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, view);
+        this.f$0.bindIdCard(this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, view);
     }
 }

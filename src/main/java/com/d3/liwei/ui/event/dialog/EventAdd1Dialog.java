@@ -364,15 +364,9 @@ public class EventAdd1Dialog extends Dialog {
             eventTopicDialog.show();
         });
 
-        rl_type_recent.setOnClickListener(view -> {
-            // Only the tapped tab keeps the highlight background. Resource 0 removes the
-            // background from the other three.
-            rl_type_recent.setBackgroundResource(R.drawable.bg_emoji_type);
-            rl_type_second.setBackgroundResource(0);
-            rl_type_third.setBackgroundResource(0);
-            rl_type_four.setBackgroundResource(0);
-            initEmjoRec();
-        });
+        // Only the tapped tab keeps the highlight background. Resource 0 removes the
+        // background from the other three.
+        rl_type_recent.setOnClickListener(new EventAdd1DialogClickListener(this, rl_type_recent, rl_type_second, rl_type_third, rl_type_four));
         rl_type_second.setOnClickListener(view -> {
             rl_type_second.setBackgroundResource(R.drawable.bg_emoji_type);
             rl_type_recent.setBackgroundResource(0);
@@ -775,6 +769,17 @@ public class EventAdd1Dialog extends Dialog {
     protected void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * 最近使用 tab: highlights it, clears the other three tabs and loads the recent emoji.
+     */
+    void selectRecentType(RelativeLayout rl_type_recent, RelativeLayout rl_type_second, RelativeLayout rl_type_third, RelativeLayout rl_type_four, View view) {
+        rl_type_recent.setBackgroundResource(R.drawable.bg_emoji_type);
+        rl_type_second.setBackgroundResource(0);
+        rl_type_third.setBackgroundResource(0);
+        rl_type_four.setBackgroundResource(0);
+        initEmjoRec();
     }
 
     /**

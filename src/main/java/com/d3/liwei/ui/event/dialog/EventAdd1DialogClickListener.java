@@ -24,6 +24,6 @@ public final class EventAdd1DialogClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        this.dialog._lambda$onCreate$121$EventAdd1Dialog(firstLayout, secondLayout, thirdLayout, fourthLayout, view);
+        this.dialog.selectRecentType(firstLayout, secondLayout, thirdLayout, fourthLayout, view);
     }
 }

@@ -394,13 +394,7 @@ public class EventAddDialog extends Dialog {
 
         // Each tab highlights itself, clears the other three (resource 0 removes the background)
         // and loads its emoji set.
-        rl_type_recent.setOnClickListener(view -> {
-            rl_type_recent.setBackgroundResource(R.drawable.bg_emoji_type);
-            rl_type_second.setBackgroundResource(0);
-            rl_type_third.setBackgroundResource(0);
-            rl_type_four.setBackgroundResource(0);
-            initEmjoRec();
-        });
+        rl_type_recent.setOnClickListener(new EventAddDialogClickListener(this, rl_type_recent, rl_type_second, rl_type_third, rl_type_four));
         rl_type_second.setOnClickListener(view -> {
             rl_type_second.setBackgroundResource(R.drawable.bg_emoji_type);
             rl_type_recent.setBackgroundResource(0);
@@ -780,6 +774,17 @@ public class EventAddDialog extends Dialog {
         EventBus.getDefault().unregister(this);
     }
 
+
+    /**
+     * 最近使用 tab: highlights it, clears the other three tabs and loads the recent emoji.
+     */
+    void selectRecentType(RelativeLayout rl_type_recent, RelativeLayout rl_type_second, RelativeLayout rl_type_third, RelativeLayout rl_type_four, View view) {
+        rl_type_recent.setBackgroundResource(R.drawable.bg_emoji_type);
+        rl_type_second.setBackgroundResource(0);
+        rl_type_third.setBackgroundResource(0);
+        rl_type_four.setBackgroundResource(0);
+        initEmjoRec();
+    }
 
     /**
      * 最近使用

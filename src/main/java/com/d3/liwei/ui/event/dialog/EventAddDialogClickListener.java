@@ -24,6 +24,6 @@ public final class EventAddDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.dialog._lambda$onCreate$139$EventAddDialog(firstLayout, secondLayout, thirdLayout, fourthLayout, view);
+        this.dialog.selectRecentType(firstLayout, secondLayout, thirdLayout, fourthLayout, view);
     }
 }
