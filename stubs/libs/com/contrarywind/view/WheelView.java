@@ -76,10 +76,6 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public List<?> getItems() {
-        return items;
-    }
-
     public int getItemsCount() {
         return items.size();
     }

@@ -99,7 +99,7 @@ public class EasySwipeMenuLayout extends ViewGroup {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child != mContentView && child.getVisibility() != GONE) {
-                child.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST), childHeightSpec);
+                child.measure(getChildMeasureSpec(widthMeasureSpec, 0, child.getLayoutParams().width), childHeightSpec);
             }
         }
         setMeasuredDimension(width, resolveSize(height, heightMeasureSpec));

@@ -1,7 +1,7 @@
 /*
  * Stand-in for android-pdf-viewer's PDFView (com.github.barteksc.pdfviewer; its renderer is
- * native). A plain FrameLayout that renders nothing: fromFile(..)...load() reads the file,
- * counts its pages and reports them to the listeners, or reports the error.
+ * native). A plain FrameLayout that renders nothing: fromFile(..)...load() reads the file and
+ * counts its pages, or reports the error to onError's listener (ui/WebPdfActivity's calls).
  */
 package com.github.barteksc.pdfviewer;
 
@@ -10,8 +10,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.github.barteksc.pdfviewer.listener.OnErrorListener;
-import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
-import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -27,7 +25,6 @@ public class PDFView extends FrameLayout {
     private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page(?![a-zA-Z])");
 
     private int mPageCount;
-    private int mCurrentPage;
 
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -39,10 +36,6 @@ public class PDFView extends FrameLayout {
 
     public int getPageCount() {
         return mPageCount;
-    }
-
-    public int getCurrentPage() {
-        return mCurrentPage;
     }
 
     private static int countPages(File file) throws IOException {
@@ -72,17 +65,13 @@ public class PDFView extends FrameLayout {
     public class Configurator {
 
         private final File file;
-        private int defaultPage;
-        private OnLoadCompleteListener onLoadCompleteListener;
         private OnErrorListener onErrorListener;
-        private OnPageChangeListener onPageChangeListener;
 
         private Configurator(File file) {
             this.file = file;
         }
 
         public Configurator defaultPage(int defaultPage) {
-            this.defaultPage = defaultPage;
             return this;
         }
 
@@ -90,30 +79,8 @@ public class PDFView extends FrameLayout {
             return this;
         }
 
-        public Configurator swipeHorizontal(boolean swipeHorizontal) {
-            return this;
-        }
-
-        public Configurator enableDoubletap(boolean enableDoubletap) {
-            return this;
-        }
-
-        public Configurator spacing(int spacing) {
-            return this;
-        }
-
-        public Configurator onLoad(OnLoadCompleteListener onLoadCompleteListener) {
-            this.onLoadCompleteListener = onLoadCompleteListener;
-            return this;
-        }
-
         public Configurator onError(OnErrorListener onErrorListener) {
             this.onErrorListener = onErrorListener;
-            return this;
-        }
-
-        public Configurator onPageChange(OnPageChangeListener onPageChangeListener) {
-            this.onPageChangeListener = onPageChangeListener;
             return this;
         }
 
@@ -125,14 +92,6 @@ public class PDFView extends FrameLayout {
                 if (onErrorListener != null) {
                     onErrorListener.onError(e);
                 }
-                return;
-            }
-            mCurrentPage = Math.max(0, Math.min(defaultPage, mPageCount - 1));
-            if (onLoadCompleteListener != null) {
-                onLoadCompleteListener.loadComplete(mPageCount);
-            }
-            if (onPageChangeListener != null) {
-                onPageChangeListener.onPageChanged(mCurrentPage, mPageCount);
             }
         }
     }

@@ -20,11 +20,6 @@ public final class CameraPosition {
         this.bearing = bearing;
     }
 
-    @Override
-    public String toString() {
-        return "Target: " + target + ", Zoom:" + zoom + ", Bearing:" + bearing + ", Tilt:" + tilt;
-    }
-
     /**
      * Values left unset (null target, negative zoom or tilt) keep the map's current ones when the
      * position is applied.

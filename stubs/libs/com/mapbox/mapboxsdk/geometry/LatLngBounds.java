@@ -37,9 +37,4 @@ public class LatLngBounds {
     public double getLonWest() {
         return longitudeWest;
     }
-
-    @Override
-    public String toString() {
-        return "N:" + latitudeNorth + "; E:" + longitudeEast + "; S:" + latitudeSouth + "; W:" + longitudeWest;
-    }
 }

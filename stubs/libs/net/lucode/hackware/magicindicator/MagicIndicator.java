@@ -27,10 +27,6 @@ public class MagicIndicator extends FrameLayout {
         super(context, attrs);
     }
 
-    public IPagerNavigator getNavigator() {
-        return mNavigator;
-    }
-
     /** Shows the navigator (a View) in place of the previous one. */
     public void setNavigator(IPagerNavigator navigator) {
         if (mNavigator != null) {

@@ -1,6 +1,7 @@
 package com.d3.liwei.server;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -32,7 +33,7 @@ public class Backend {
     static final String NOTICE_ID = "u_0";
     static final String NOTICE_NAME = "通知中心";
 
-    final Gson gson = new Gson();
+    final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     final Random random = new Random();
     final MockWebServer server = new MockWebServer();
     final Accounts accounts = new Accounts(this);
@@ -126,17 +127,17 @@ public class Backend {
     }
 
     public synchronized void follow(String followerId, String followingId) {
-        social.rel(followerId, followingId).following = true;
+        social.rel(accounts.user(followerId).id, accounts.user(followingId).id).following = true;
     }
 
     /** Sends a chat message as the sender would (stored, pushed); returns its id. */
     public synchronized long sendMessage(String from, String to, int msgType, String body) {
-        return chat.send(from, to, msgType, body);
+        return chat.send(accounts.user(from).id, accounts.user(to).id, msgType, body);
     }
 
     /** Publishes an event for the user from a JSON body of the app's form; returns its id. */
     public synchronized String createEvent(String userId, String json) {
-        return events.create(userId, JsonParser.parseString(json).getAsJsonObject()).id;
+        return events.create(accounts.user(userId).id, JsonParser.parseString(json).getAsJsonObject()).id;
     }
 
     /** What WeChat's payment notice does on the real backend: the order becomes paid. */
@@ -150,8 +151,14 @@ public class Backend {
         accounts.forceUpdate = force;
     }
 
+    /** The user's personal data with id, username and whether they are a 活动师. */
     public synchronized JsonObject user(String userId) {
-        return accounts.personalData(accounts.user(userId));
+        Accounts.User u = accounts.user(userId);
+        JsonObject o = accounts.personalData(u);
+        o.addProperty("id", u.id);
+        o.addProperty("username", u.username);
+        o.addProperty("actor", u.actor);
+        return o;
     }
 
     public synchronized JsonObject event(String eventId) {

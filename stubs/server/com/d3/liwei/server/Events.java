@@ -167,7 +167,10 @@ final class Events {
     MockResponse handle(Backend.Req r) {
         if (r.is("GET", "users", "*", "event-states")) return list(r);
         if (r.is("POST", "users", "*", "event-states")) return publish(r);
-        if (r.is("GET", "users", "*", "event-states", "*")) return b.ok(detail(event(r.seg(3)), r.me()));
+        if (r.is("GET", "users", "*", "event-states", "*")) {
+            String me = r.me();
+            return b.ok(detail(event(r.seg(3)), me));
+        }
         if (r.is("DELETE", "users", "*", "event-states", "*")) return delete(r);
         if (r.is("POST", "users", "*", "likes")) return like(r);
         if (r.is("DELETE", "users", "*", "likes", "*")) return unlike(r);

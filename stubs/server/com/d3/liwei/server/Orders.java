@@ -3,8 +3,6 @@ package com.d3.liwei.server;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -111,7 +109,8 @@ final class Orders {
                 "eventLocation", Backend.str(e, "location") == null ? "" : Backend.str(e, "location"),
                 "eventStartTime", e.has("startTime") ? e.get("startTime").getAsLong() : 0,
                 "eventEmoji", Backend.str(e, "emoji"), "count", o.count, "amount", o.amount,
-                "createdTime", o.created, "status", status(o), "ticketIds", ticketIds, "tickets", list);
+                "createdTime", o.created, "status", status(o), "ticketIds", ticketIds, "tickets", list,
+                "refundReason", o.reason);
     }
 
     void certify(Accounts.User u) {
@@ -138,8 +137,6 @@ final class Orders {
             return b.ok(b.obj("culturalOntologies", CULTURAL, "specificCategories", CATEGORIES));
         }
         if (r.is("GET", "entry-applications", "actor", "upload-steps")) return uploadSteps(r);
-        if (r.is("GET", "entry-applications", "judge")) return application(r, actorApps);
-        if (r.is("POST PATCH", "entry-applications", "judge")) return judge(r);
         return null;
     }
 
@@ -237,7 +234,7 @@ final class Orders {
         text.append("key=").append(mPayKey);
         return b.ok(b.obj("appId", fields.get("appid"), "partnerId", fields.get("partnerid"), "prepayId", fields.get("prepayid"),
                 "package", fields.get("package"), "nonceStr", fields.get("noncestr"), "timeStamp", fields.get("timestamp"),
-                "sign", md5(text.toString()).toUpperCase(Locale.ROOT), "signType", "MD5"));
+                "sign", Storage.md5(text.toString().getBytes(StandardCharsets.UTF_8)).toUpperCase(Locale.ROOT), "signType", "MD5"));
     }
 
     private MockResponse refund(Backend.Req r) {
@@ -300,7 +297,7 @@ final class Orders {
         app.addProperty("status", "FIRST_TIME_ENTRY");
         app.addProperty("createdTime", System.currentTimeMillis());
         actorApps.put(u.id, app);
-        // Certified 活动师 get the application as a notice and may judge it.
+        // Certified 活动师 get the application as a notice (ChatMessageApplyActivity shows it).
         for (Accounts.User reviewer : b.accounts.users.values()) {
             if (reviewer.actor && reviewer != u) {
                 b.chat.notice(reviewer.id, 26, b.obj("userId", u.id, "id", u.id, "name", u.nickname(),
@@ -331,35 +328,5 @@ final class Orders {
             throw b.fail(404, "未申请入驻");
         }
         return b.ok(b.obj("path", b.baseUrl() + "/materials/" + userId, "status", Backend.str(app, "status")));
-    }
-
-    /** A certified 活动师 accepts or refuses an application: {userId, pass} or {userId, status}. */
-    private MockResponse judge(Backend.Req r) {
-        Accounts.User reviewer = b.accounts.user(r.me());
-        if (!reviewer.actor) {
-            throw b.fail(403, "只有活动师可以审核");
-        }
-        JsonObject app = actorApps.get(r.s("userId"));
-        if (app == null) {
-            throw b.fail(404, "未申请入驻");
-        }
-        String status = r.s("status") != null ? r.s("status") : "true".equals(r.s("pass")) ? "SUCCESS_ENTRY" : "FAIL_ENTRY";
-        if (status.equals("SUCCESS_ENTRY")) {
-            certify(b.accounts.user(r.s("userId")));
-        }
-        app.addProperty("status", status);
-        return b.reply(200, "审核完成", "data", app);
-    }
-
-    static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte x : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", x));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

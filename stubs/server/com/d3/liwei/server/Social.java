@@ -215,23 +215,26 @@ final class Social {
 
     private JsonObject person(String me, Accounts.User u) {
         return b.obj("id", u.id, "name", name(me, u), "username", u.username, "avatarUrl", u.avatar(),
-                "isFollowing", follows(me, u.id), "label", relation(me, u.id));
+                "isFollowing", follows(me, u.id), "label", me.equals(u.id) ? "" : relation(me, u.id));
     }
 
     private MockResponse people(Backend.Req r, List<String> ids) {
         String me = r.me();
         b.accounts.user(r.seg(1));
+        String viewer = Backend.empty(r.q("viewingUserId")) ? me : r.q("viewingUserId");
         List<JsonObject> list = new ArrayList<>();
-        for (String id : ids) list.add(person(me, b.accounts.user(id)));
-        return b.ok(b.obj("total", list.size(), "relationships", Backend.page(list, r.qInt("page", -1), r.qInt("size", -1))));
+        for (String id : ids) list.add(person(viewer, b.accounts.user(id)));
+        return b.ok(b.obj("followingNumber", String.valueOf(followings(r.seg(1)).size()),
+                "followerNumber", String.valueOf(followers(r.seg(1)).size()),
+                "relationships", Backend.page(list, r.qInt("page", -1), r.qInt("size", -1))));
     }
 
-    /** Users among the phone's numbers: ?mobiles=a,b or a body of mobiles, phones or contacts [{phone}]. */
+    /** Users among the phone's numbers: a body {mobileContacts: [{name, phone, note}]} or ?mobiles=a,b. */
     private MockResponse mobileContacts(Backend.Req r) {
         String me = owner(r, r.seg(1));
         Set<String> mobiles = new LinkedHashSet<>();
         if (r.q("mobiles") != null) mobiles.addAll(Arrays.asList(r.q("mobiles").split(",")));
-        for (String key : new String[]{"mobiles", "phones", "contacts"}) {
+        for (String key : new String[]{"mobileContacts", "mobiles"}) {
             if (r.body.has(key) && r.body.get(key).isJsonArray()) {
                 for (JsonElement e : r.body.getAsJsonArray(key)) {
                     mobiles.add(e.isJsonObject() ? Backend.str(e.getAsJsonObject(), "phone") : e.getAsString());
@@ -244,7 +247,7 @@ final class Social {
             Accounts.User u = b.accounts.byMobile(digits.length() > 11 ? digits.substring(digits.length() - 11) : digits);
             if (u != null && !u.id.equals(me)) list.add(person(me, u));
         }
-        return b.ok(b.obj("total", list.size(), "relationships", list));
+        return b.ok(b.obj("relationships", list));
     }
 
     private MockResponse follow(Backend.Req r) {

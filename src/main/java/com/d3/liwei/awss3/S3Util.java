@@ -12,6 +12,7 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.S3ClientOptions;
 import com.d3.liwei.base.AppUrl;
 import com.d3.liwei.base.ConstantManager;
 import com.d3.liwei.bean.BInfo;
@@ -184,10 +185,14 @@ public class S3Util {
                 s3Token.getSessionToken());
 
         AWSConfiguration awsConfiguration = new AWSConfiguration(jsonConfig);
+        AmazonS3Client s3Client = new AmazonS3Client(awsCredentials, new ClientConfiguration());
         TransferUtility transferUtility = TransferUtility.builder().
                 context(context).
-                s3Client(new AmazonS3Client(awsCredentials, new ClientConfiguration())).
+                s3Client(s3Client).
                 awsConfiguration(awsConfiguration).build();
+        // build() has set the region; the endpoint (liwei.s3) is set after it, path-style.
+        s3Client.setEndpoint(System.getProperty("liwei.s3", "https://s3." + s3Token.getRegion() + ".amazonaws.com.cn"));
+        s3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
 
 
         // The S3 key is taken from the last two URL segments; see getS3Key.
@@ -238,10 +243,14 @@ public class S3Util {
                 s3Token.getSessionToken());
 
         AWSConfiguration awsConfiguration = new AWSConfiguration(jsonConfig);
+        AmazonS3Client s3Client = new AmazonS3Client(awsCredentials, new ClientConfiguration());
         TransferUtility transferUtility = TransferUtility.builder().
                 context(context).
-                s3Client(new AmazonS3Client(awsCredentials, new ClientConfiguration())).
+                s3Client(s3Client).
                 awsConfiguration(awsConfiguration).build();
+        // build() has set the region; the endpoint (liwei.s3) is set after it, path-style.
+        s3Client.setEndpoint(System.getProperty("liwei.s3", "https://s3." + s3Token.getRegion() + ".amazonaws.com.cn"));
+        s3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
 
         // The path must contain a dot. The extension keeps the dot, so "/a/b.jpg" gives ".jpg".
         String mediaType = path.substring(path.lastIndexOf("."));

@@ -8,8 +8,8 @@ public class AppUrl {
      * Every endpoint below copies BURL or BURL1 once, when this class initializes. Assigning
      * either host later leaves the built URLs unchanged.
      */
-    public static String BURL = "https://api.app-backend.example";
-    public static String BURL1 = "https://api.app-backend.example";
+    public static String BURL = System.getProperty("liwei.api", "https://api.app-backend.example");
+    public static String BURL1 = System.getProperty("liwei.api", "https://api.app-backend.example");
     /**
      * This URL and the document links below are absolute, so changing BURL does not move them.
      */
@@ -17,10 +17,11 @@ public class AppUrl {
 
     public static String URL_User_agreement = "https://docs.app-backend.example/index.html#/user-agreement";
     public static String URL_Privacy_agreement = "https://docs.app-backend.example/index.html#/privacy-term";
-    public static String URL_LIVATOR_agreement = "https://files.app-backend.example/actor-entry-agreement-v2.pdf";
-    public static String URL_LIVATOR_contract = " https://files.app-backend.example/actor-entry-agreement-v1.pdf";
-    public static String URL_LIVATOR_Commit = " https://files.app-backend.example/actor-commitment-letter.pdf";
-    public static String URL_LIVATOR_contract1 = " https://files.app-backend.example/actor-commitment-letter-sample.pdf";
+    private static final String FILES = System.getProperty("liwei.files", "https://files.app-backend.example");
+    public static String URL_LIVATOR_agreement = FILES + "/actor-entry-agreement-v2.pdf";
+    public static String URL_LIVATOR_contract = " " + FILES + "/actor-entry-agreement-v1.pdf";
+    public static String URL_LIVATOR_Commit = " " + FILES + "/actor-commitment-letter.pdf";
+    public static String URL_LIVATOR_contract1 = " " + FILES + "/actor-commitment-letter-sample.pdf";
 
     //user
     public static String ACCOUNT_SEND_SMS = BURL + "/accounts/sendSms";//验证码

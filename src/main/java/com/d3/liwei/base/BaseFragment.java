@@ -25,7 +25,7 @@ import java.lang.reflect.Method;
  */
 public abstract class BaseFragment extends Fragment {
 
-    public Activity mActivity;
+    protected Activity mActivity;
     private Unbinder mUnBinder;
     private LoadDialog mLoadDialog;
 

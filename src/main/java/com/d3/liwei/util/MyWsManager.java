@@ -55,7 +55,7 @@ public class MyWsManager {
             }
             mContext = context;
             mMyWsStatusListener = listener;
-            String wsUrl = "wss://socket-gateway.example/prd";
+            String wsUrl = System.getProperty("liwei.ws", "wss://socket-gateway.example/prd");
             // OkHttp sends a ping frame every 5 seconds. WsManager's own reconnect runs on top of
             // OkHttp's connection retry.
             myWsManager = new WsManager.Builder(context)

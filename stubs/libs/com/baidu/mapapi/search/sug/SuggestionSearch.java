@@ -77,15 +77,18 @@ public class SuggestionSearch {
             double lng = centerLng + 0.02 * (fraction(keyword, 2 * i + 1) - 0.5);
             info.pt = new LatLng(lat, lng);
             info.key = i == 0 ? keyword : keyword + " " + (i + 1);
-            info.address = cityName + String.format(Locale.US, "%.4f,%.4f", lat, lng);
+            info.address = cityName + String.format(Locale.US, " %.4f,%.4f", lat, lng);
             list.add(info);
         }
         return list;
     }
 
-    /** A fraction in [0, 1) derived from the text and a salt. */
+    /** A fraction in [0, 1) derived from the text and a salt (the bits mixed, so near salts differ). */
     private static double fraction(String text, int salt) {
-        int hash = (text + "#" + salt).hashCode();
-        return (hash & 0x7fffffff) % 100000 / 100000.0;
+        long z = text.hashCode() * 0x9E3779B97F4A7C15L + salt * 0xBF58476D1CE4E5B9L;
+        z = (z ^ (z >>> 30)) * 0xBF58476D1CE4E5B9L;
+        z = (z ^ (z >>> 27)) * 0x94D049BB133111EBL;
+        z ^= z >>> 31;
+        return (z >>> 11) * 0x1.0p-53;
     }
 }

@@ -38,8 +38,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 通知中心: the notices sent by the "with" user, all of them in one tab and the 通知 messages in
- * the other. Opening the screen marks the notices read.
+ * 通知中心: the notices sent by the "with" user: all of them, the 通知 (51) messages, and the 关注
+ * (23, with 25) messages, one tab each. Opening the screen marks the notices read.
  */
 public class ChatNoticeActivity extends BaseActivity {
     @BindView(R.id.tb_layout)
@@ -67,7 +67,8 @@ public class ChatNoticeActivity extends BaseActivity {
         // Fragment order must match the title order in mString.
         fragments.add(ChatNoticeBaseFragment.newInstance(MsgType.MSG_ALL, withId));
         fragments.add(ChatNoticeBaseFragment.newInstance(MsgType.MSG_NOTICE, withId));
-        String[] mString = {"全部", "通知"};
+        fragments.add(ChatNoticeBaseFragment.newInstance(MsgType.MSG_23, withId));
+        String[] mString = {"全部", "通知", "关注"};
         List<String> mList = Arrays.asList(mString);
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
@@ -99,6 +100,7 @@ public class ChatNoticeActivity extends BaseActivity {
         mTbLayout.setNavigator(commonNavigator);
         ViewPagerHelper.bind(mTbLayout, mVpFans);
         mVpFans.setAdapter(new CPagerTAdapter(getSupportFragmentManager(), fragments, mList));
+        // Keeps all three pages alive, so switching tabs does not reload them.
         mVpFans.setOffscreenPageLimit(2);
     }
 

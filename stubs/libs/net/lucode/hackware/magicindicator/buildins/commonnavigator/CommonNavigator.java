@@ -45,10 +45,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         }
     }
 
-    public CommonNavigatorAdapter getAdapter() {
-        return mAdapter;
-    }
-
     /** 自适应: titles share the full width. */
     public void setAdjustMode(boolean adjustMode) {
         mAdjustMode = adjustMode;
