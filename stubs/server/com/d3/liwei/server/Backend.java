@@ -140,11 +140,6 @@ public class Backend {
         return events.create(accounts.user(userId).id, JsonParser.parseString(json).getAsJsonObject()).id;
     }
 
-    /** What WeChat's payment notice does on the real backend: the order becomes paid. */
-    public synchronized void markPaid(String orderId) {
-        orders.order(orderId).status = "已支付";
-    }
-
     /** Makes app-version checks below this version ask for an update, forced or soft. */
     public synchronized void setLatestVersion(String version, boolean force) {
         accounts.latestVersion = version;
