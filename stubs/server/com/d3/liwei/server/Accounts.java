@@ -122,7 +122,7 @@ final class Accounts {
         if (r.is("POST", "accounts", "bindMobile")) return bindMobile(r);
         if (r.is("POST", "accounts", "verifyMobile")) return verifyMobile(r);
         if (r.is("GET", "accounts", "checkUsername")) return checkUsername(r);
-        if (r.is("POST", "accounts", "signOut") || r.is("POST", "users", "*", "app-version")) return signOut(r);
+        if (r.is("POST", "accounts", "signOut")) return signOut(r);
         if (r.is("POST PATCH", "accounts", "*", "bind-id-card")) return bindIdCard(r);
         if (r.is("GET", "users", "*", "profile")) return profile(r);
         if (r.is("GET", "users", "*", "personalData")) return getPersonalData(r);

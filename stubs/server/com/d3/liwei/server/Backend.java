@@ -121,6 +121,16 @@ public class Backend {
         orders.certify(accounts.user(userId));
     }
 
+    /** True while the token is signed in. */
+    public synchronized boolean signedIn(String token) {
+        return accounts.tokens.containsKey(token);
+    }
+
+    /** Ends every sign-in of the user, as an expiry would. */
+    public synchronized void expireTokens(String userId) {
+        accounts.tokens.values().removeIf(userId::equals);
+    }
+
     /** A signed-in token for the user, as a sign-in would give. */
     public synchronized String issueToken(String userId) {
         return accounts.issueToken(accounts.user(userId));
@@ -164,6 +174,12 @@ public class Backend {
         return orders.json(orders.order(orderId));
     }
 
+    /** The user's entry application as stored ("actor" or "venue"), or null. */
+    public synchronized JsonObject application(String userId, String entryType) {
+        JsonObject app = ("venue".equals(entryType) ? orders.venueApps : orders.actorApps).get(userId);
+        return app == null ? null : app.deepCopy();
+    }
+
     /** Messages between two users, oldest first, as stored. */
     public synchronized List<JsonObject> messages(String a, String b) {
         List<JsonObject> list = new ArrayList<>();
@@ -173,6 +189,17 @@ public class Backend {
             }
         }
         return list;
+    }
+
+    /** True while a chat socket of the user is signed in (new messages are pushed to it). */
+    public synchronized boolean online(String userId) {
+        return !chat.sockets.getOrDefault(userId, new ArrayList<>()).isEmpty();
+    }
+
+    /** What {@code me} holds towards {@code peer}: chat settings, labels, following and an accepted chat request. */
+    public synchronized JsonObject relation(String me, String peer) {
+        Social.Rel rel = social.rel(accounts.user(me).id, accounts.user(peer).id);
+        return gson.toJsonTree(rel).getAsJsonObject();
     }
 
     public synchronized List<JsonObject> complaints() {

@@ -311,6 +311,7 @@ final class Orders {
         String me = r.me();
         String mobile = r.s("legalRepresentativeMobile");
         b.accounts.checkCode(mobile, r.s("legalRepresentativeCaptcha"));
+        b.accounts.checkCode(r.s("linkmanMobile"), r.s("linkmanCaptcha"));
         JsonObject app = r.body.deepCopy();
         app.addProperty("userId", me);
         app.addProperty("entryType", "venue");

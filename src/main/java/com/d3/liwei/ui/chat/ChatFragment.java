@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -170,8 +169,7 @@ public class ChatFragment extends BaseFragment {
                     } else {
                         // Request code 100 must match the case in onRequestPermissionsResult,
                         // which opens the scanner once the camera is granted.
-                        ActivityCompat.requestPermissions(getActivity(), new String[]{
-                                Manifest.permission.CAMERA}, 100);
+                        requestPermissions(new String[]{Manifest.permission.CAMERA}, 100);
                     }
                 }
             });

@@ -28,6 +28,7 @@ import com.d3.liwei.util.GsonUtil;
 import com.d3.liwei.util.ImgUtil;
 import com.d3.liwei.util.OkUtil;
 import com.d3.liwei.util.StatusBarUtil;
+import com.d3.liwei.view.BaseDialog;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -111,8 +112,40 @@ public class ChatSettingActivity extends BaseActivity {
             dialog.show();
         });
 
+        findViewById(R.id.rl_delete).setOnClickListener(v -> new BaseDialog.Builder(this)
+                .setTitle("清空聊天记录").setMessage("是否确认清空与对方的聊天记录？")
+                .setPositiveButton("确认", (dialog, which) -> {
+                    deleteRecord();
+                    dialog.dismiss();
+                }).setNegativeButton("取消", (dialog, which) -> dialog.dismiss()).create().show());
         getUserInfo();
         getSettingDetail();
+    }
+
+    /**
+     * 清空聊天记录: deletes every message with the peer, as the list's swipe delete does.
+     */
+    private void deleteRecord() {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("userId", ConstantManager.getUserId());
+        jsonObject.addProperty("deleteAll", true);
+        jsonObject.addProperty("deleteIds", "");
+        jsonObject.addProperty("deleteUserId", withId);
+        OkUtil.deleteJson(AppUrl.USER_CHAT_DELETE_RECORD.replace("{userId}", ConstantManager.getUserId()), jsonObject.toString(), new OkUtil.OnDataListener() {
+            @Override
+            public void onSuccess(BInfo bInfo) {
+                if (bInfo.code == 200 || bInfo.code == 204) {
+                    EventBus.getDefault().post(new ChatListBus());
+                    show("聊天记录已清空");
+                } else {
+                    show(bInfo.message);
+                }
+            }
+
+            @Override
+            public void onFail(String error) {
+            }
+        });
     }
 
     private String backgroundPath() {

@@ -770,8 +770,8 @@ public class LivactorFragment extends BaseFragment implements LocationEngineCall
                 isEvent = false;
                 if (bInfo.code == 200) {
                     PersonDataBean mPersonDataBean = GsonUtil.fromJson(bInfo.data, PersonDataBean.class);
-                    // Any user identity at all sets isEvent. Type 3 is then refused with the toast
-                    // instead of opening EventAddDialog.
+                    // Any user identity (a certified user) sets isEvent. Without one, type 3 is
+                    // refused with the toast instead of opening EventAddDialog.
                     if (mPersonDataBean.getUserIdentities().size() > 0) {
                         isEvent = true;
                     }
@@ -780,7 +780,7 @@ public class LivactorFragment extends BaseFragment implements LocationEngineCall
                 eventAddMoreDialog.setOnScanListener(new EventAddMoreDialog.OnScanListener() {
                     @Override
                     public void clickFinish(int type) {
-                        if (isEvent && type == 3) {
+                        if (!isEvent && type == 3) {
                             ToastUtil.MyToast("多人活动需先入驻才能发布");
                         } else {
                             EventAddDialog eventAddDialog = new EventAddDialog(getActivity(), type);
@@ -797,7 +797,7 @@ public class LivactorFragment extends BaseFragment implements LocationEngineCall
                 eventAddMoreDialog.setOnScanListener(new EventAddMoreDialog.OnScanListener() {
                     @Override
                     public void clickFinish(int type) {
-                        if (isEvent && type == 3) {
+                        if (!isEvent && type == 3) {
                             ToastUtil.MyToast("多人活动需先入驻才能发布");
                         } else {
                             EventAddDialog eventAddDialog = new EventAddDialog(getActivity(), type);

@@ -111,8 +111,8 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initView() {
         StatusBarUtil.setLightMode(this);
-        // Either storage permission is enough to build the pages. Without one, nothing below is
-        // set up, so timer and task stay null.
+        // Either storage permission is enough to build the pages. Without one, they are built
+        // once onRequestPermissionsResult hands the grant on.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -156,6 +156,20 @@ public class MainActivity extends BaseActivity {
         } else {
             ActivityCompat.requestPermissions(this, new String[]{
                     Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+        }
+    }
+
+    /**
+     * 存储权限授予后建页面
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (int result : grantResults) {
+            if (requestCode == 0 && result == PackageManager.PERMISSION_GRANTED) {
+                initView();
+                return;
+            }
         }
     }
 
@@ -431,6 +445,10 @@ public class MainActivity extends BaseActivity {
             // Stored data is cleared before the activities close, so the new login screen starts
             // from empty preferences.
             SPUtil.clear(this);
+            ConstantManager.userId = "";
+            ConstantManager.userName = "";
+            ConstantManager.curCity = "";
+            ConstantManager.token = "";
             BaseApp.getInstance().finishAllActivities();
             Intent intent = new Intent(this, LoginActivity.class);
             intent.putExtra("isToken", true);

@@ -117,14 +117,15 @@ public class AccountInfoActivity extends BaseActivity {
                         .setTitle("退出")
                         .setMessage("是否确认退出该账户？")
                         .setPositiveButton("确认", (dialog, which) -> {
-                            // signOut reads the username, id, user id and stored token right away,
-                            // so it has to run before SPUtil.clear and the ConstantManager reset
-                            // below empty them.
-                            signOut();
                             dialog.dismiss();
                             MyWsManager.getInstance().stopConnect();
                             // The open screens are closed before the login screen starts.
                             BaseApp.getInstance().finishAllActivities();
+                            // signOut reads the username, id, user id and stored token right away,
+                            // so it has to run before SPUtil.clear and the ConstantManager reset
+                            // below empty them. Started once every screen is finishing, its call
+                            // is tagged with none, so no onDestroy cancels it.
+                            signOut();
                             SPUtil.clear(this);
                             ConstantManager.userId = "";
                             ConstantManager.userName = "";
@@ -153,7 +154,7 @@ public class AccountInfoActivity extends BaseActivity {
         jsonObject.addProperty("deviceType", "android");
         jsonObject.addProperty("token", SPUtil.getString(BaseApp.mContext, AppParam.TOKEN));
         showLoad();
-        OkUtil.postJsonNoToken(AppUrl.USER_CHECK_UPDATE.replace("{userId}", ConstantManager.getUserId()), jsonObject, new OkUtil.OnDataListener() {
+        OkUtil.postJsonNoToken(AppUrl.ACCOUNT_SIGN_OUT, jsonObject, new OkUtil.OnDataListener() {
 
             @Override
             public void onSuccess(BInfo bInfo) {

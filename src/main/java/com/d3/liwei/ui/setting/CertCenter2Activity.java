@@ -36,6 +36,7 @@ import com.d3.liwei.ui.WebPdfActivity;
 import com.d3.liwei.ui.event.adapter.UploadImageAdapter;
 import com.d3.liwei.util.DownloadUtil;
 import com.d3.liwei.util.GlideEngine;
+import com.d3.liwei.util.GsonUtil;
 import com.d3.liwei.util.ImgUtil;
 import com.d3.liwei.util.OkUtil;
 import com.d3.liwei.util.StatusBarUtil;
@@ -118,7 +119,7 @@ public class CertCenter2Activity extends BaseActivity {
     private ArrayList<String> culturalOntologies = new ArrayList<>();
     private ArrayList<String> types = new ArrayList<>();
 
-    private MyCountDownTimer mMyCountDownTimer;
+    private MyCountDownTimer mMyCountDownTimer, mMyCountDownTimer2;
 
     //时间段选择器
     private TimePickerTwoView pvTime2;
@@ -316,7 +317,10 @@ public class CertCenter2Activity extends BaseActivity {
                 break;
             case R.id.tv_get_code1:
                 //发送短信
-                getSmsCode();
+                getSmsCode(mEtTel1, mTvGetCode1);
+                break;
+            case R.id.tv_get_code2:
+                getSmsCode(mEtTel2, mTvGetCode2);
                 break;
             case R.id.tv_next:
                 //提交
@@ -354,9 +358,8 @@ public class CertCenter2Activity extends BaseActivity {
     /**
      * 发送验证码
      */
-    private void getSmsCode() {
-        // Only the first phone field is checked and sent here.
-        String tel = mEtTel1.getText().toString();
+    private void getSmsCode(EditText etTel, TextView tvGetCode) {
+        String tel = etTel.getText().toString();
         if (StringUtils.isEmpty(tel)) {
             ToastUtil.toastLong("请输入手机号");
             return;
@@ -374,15 +377,21 @@ public class CertCenter2Activity extends BaseActivity {
             public void onSuccess(BInfo bInfo) {
                 hideLoad();
                 if (bInfo.code == 200) {
-                    // The timer is created once and reused. Calling start again restarts the
-                    // 60-second countdown.
-                    if (mMyCountDownTimer == null) {
+                    // Each button's timer is created once and reused. Calling start again restarts
+                    // the 60-second countdown.
+                    MyCountDownTimer timer = tvGetCode == mTvGetCode1 ? mMyCountDownTimer : mMyCountDownTimer2;
+                    if (timer == null) {
                         // 60 000 ms total with 1 000 ms ticks gives a 60-second countdown, updated
                         // once per second.
-                        mMyCountDownTimer = new MyCountDownTimer(1000 * 60, 1000);
+                        timer = new MyCountDownTimer(1000 * 60, 1000, tvGetCode);
+                        if (tvGetCode == mTvGetCode1) {
+                            mMyCountDownTimer = timer;
+                        } else {
+                            mMyCountDownTimer2 = timer;
+                        }
                     }
                     show(bInfo.message);
-                    mMyCountDownTimer.start();
+                    timer.start();
                 } else {
                     ToastUtil.toastLong("发送失败，请稍后重新发送");
                 }
@@ -406,10 +415,16 @@ public class CertCenter2Activity extends BaseActivity {
             mMyCountDownTimer.cancel();
             mMyCountDownTimer = null;
         }
+        if (mMyCountDownTimer2 != null) {
+            mMyCountDownTimer2.cancel();
+            mMyCountDownTimer2 = null;
+        }
 
     }
 
     public class MyCountDownTimer extends CountDownTimer {
+        private final TextView mTvGetCode;
+
         /**
          * @param millisInFuture    The number of millis in the future from the call
          *                          to {@link #start()} until the countdown is done and {@link #onFinish()}
@@ -417,24 +432,25 @@ public class CertCenter2Activity extends BaseActivity {
          * @param countDownInterval The interval along the way to receive
          *                          {@link #onTick(long)} callbacks.
          */
-        public MyCountDownTimer(long millisInFuture, long countDownInterval) {
+        public MyCountDownTimer(long millisInFuture, long countDownInterval, TextView tvGetCode) {
             super(millisInFuture, countDownInterval);
+            mTvGetCode = tvGetCode;
         }
 
         @Override
         public void onFinish() {
             // Restores the send button once the countdown finishes.
-            mTvGetCode1.setText("发送验证码");
-            mTvGetCode1.setClickable(true);
+            mTvGetCode.setText("发送验证码");
+            mTvGetCode.setClickable(true);
         }
 
         @Override
         public void onTick(long millisUntilFinished) {
             // The button stays unclickable for the whole countdown. Example: 42 500 ms left shows
             // "42s".
-            if (mTvGetCode1 != null) {
-                mTvGetCode1.setClickable(false);
-                mTvGetCode1.setText(millisUntilFinished / 1000 + "s");
+            if (mTvGetCode != null) {
+                mTvGetCode.setClickable(false);
+                mTvGetCode.setText(millisUntilFinished / 1000 + "s");
             }
         }
 
@@ -461,7 +477,10 @@ public class CertCenter2Activity extends BaseActivity {
         jsonObject.addProperty("annualTraffic", mEtLiuliang.getText().toString());
         jsonObject.addProperty("annualTurnover", mEtYingye.getText().toString());
         jsonObject.addProperty("businessLicenseCopyUrl", businessLicenseCopyUrl);//营业执照照片地址
-        jsonObject.addProperty("startTime", businessLicenseCopyUrl);
+        jsonObject.addProperty("startTime", startTime);//营业时间
+        jsonObject.addProperty("endTime", endTime);
+        jsonObject.add("categories", GsonUtil.toJson(categories));
+        jsonObject.add("culturalOntologies", GsonUtil.toJson(culturalOntologies));
         // This reads the current location statically, so sCurLocationAddress must be set before
         // submission.
         jsonObject.addProperty("country", ConstantManager.sCurLocationAddress.countryName);
@@ -552,6 +571,7 @@ public class CertCenter2Activity extends BaseActivity {
             if (content.length() > 0) {
                 content = content.substring(0, content.length() - 1);
             }
+            mTvEventType.setText(content);
         }
         if (requestCode == 101 && resultCode == RESULT_OK) {
             //实名认证通过
@@ -566,12 +586,12 @@ public class CertCenter2Activity extends BaseActivity {
             // the picks to the image grid.
             if (selectImageType == 1) {
                 //存公司照片
-                S3Util.upLoadFile(CertCenter2Activity.this, "user", result.get(0).getCutPath(), new AwsUploadListener() {
+                S3Util.upLoadFile(CertCenter2Activity.this, "user", result.get(0).getCompressPath(), new AwsUploadListener() {
                     @Override
                     public void uploadFinish(String url) {
                         // The preview and the stored URL are set only once the upload finishes.
                         // Until then businessLicenseCopyUrl keeps its previous value.
-                        ImgUtil.loadRaw(CertCenter2Activity.this, result.get(0).getCutPath(), mIvCompany);
+                        ImgUtil.loadRaw(CertCenter2Activity.this, result.get(0).getCompressPath(), mIvCompany);
                         businessLicenseCopyUrl = url;
                     }
                 });

@@ -97,6 +97,7 @@ public class CertIdCardActivity extends BaseActivity {
         Intent intent = new Intent(this, CertIdCardFrontActivity.class);
         intent.putExtra("frontUrl", frontUrl);
         intent.putExtra("backUrl", backUrl);
+        intent.putExtra("type", getIntent().getIntExtra("type", 0));
         startActivityForResult(intent, REQUEST_CONFIRM);
     }
 

@@ -11,14 +11,18 @@ import com.d3.liwei.base.BaseActivity;
 import com.d3.liwei.base.ConstantManager;
 import com.d3.liwei.bean.BInfo;
 import com.d3.liwei.bean.IdCardBean;
+import com.d3.liwei.bean.bus.IdCardBus;
 import com.d3.liwei.util.ImgUtil;
 import com.d3.liwei.util.OkUtil;
 import com.d3.liwei.util.StatusBarUtil;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * 实名认证, step two: shows the card entered in ConstantManager.sIdCardBean with the face-side
- * photo, and binds it to the account on 确认. RESULT_OK means the card is bound.
+ * photo, and binds it to the account on 确认. RESULT_OK and an IdCardBus with the caller's "type" mean
+ * the card is bound.
  */
 public class CertIdCardFrontActivity extends BaseActivity {
 
@@ -73,6 +77,7 @@ public class CertIdCardFrontActivity extends BaseActivity {
                 hideLoad();
                 if (bInfo.code == 200 || bInfo.code == 201) {
                     show("认证成功");
+                    EventBus.getDefault().post(new IdCardBus(getIntent().getIntExtra("type", 0), frontUrl));
                     setResult(RESULT_OK);
                     finish();
                 } else {

@@ -175,6 +175,7 @@ public class UpdateLiweiNoActivity extends BaseActivity {
                             .setTitle("失败")
                             .setMessage(info.message)
                             .setPositiveButton("OK", (dialog, which) -> {
+                                dialog.dismiss();
                             }).setCancelable(false).create().show();
                 }
             }

@@ -246,6 +246,7 @@ public class ChatListAdapter extends BaseQuickAdapter<ChatListBean, BaseViewHold
                 if(res.code==200){
                     chatListBean.setNum_unread_msgs(0);//未读数量设置为0
                     notifyDataSetChanged();
+                    EventBus.getDefault().post(new ChatListBus());
                 }
             }
 

@@ -8,9 +8,18 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.d3.liwei.R;
 import com.d3.liwei.awss3.S3Util;
+import com.d3.liwei.base.AppUrl;
+import com.d3.liwei.base.ConstantManager;
+import com.d3.liwei.bean.BInfo;
 import com.d3.liwei.bean.FocusFanBean;
+import com.d3.liwei.bean.bus.GroupUpdateBus;
+import com.d3.liwei.ui.chat.dialog.SettingGroupMemberDialog;
 import com.d3.liwei.ui.mine.PersonHomeActivity;
 import com.d3.liwei.util.ImgUtil;
+import com.d3.liwei.util.OkUtil;
+import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 手机通讯录
@@ -49,6 +58,40 @@ public class ChatMobileContactAdapter extends BaseQuickAdapter<FocusFanBean.Rela
             Intent intent = new Intent(mContext, PersonHomeActivity.class);
             intent.putExtra("userId", item.getId());
             mContext.startActivity(intent);
+        });
+
+        helper.setOnClickListener(R.id.tv_focus_status, v -> {
+            if (!item.isIsFollowing()) {
+                focusUser(item);
+            }
+        });
+    }
+
+    /**
+     * 关注: as FocusFanAdapter, a mutual follow (202) offers to put the new friend into a group.
+     */
+    private void focusUser(FocusFanBean.RelationshipsBean item) {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("followerId", ConstantManager.getUserId());
+        jsonObject.addProperty("followingId", item.getId());
+        OkUtil.postJson(AppUrl.USER_FOCUS, jsonObject, new OkUtil.OnDataListener() {
+            @Override
+            public void onSuccess(BInfo data) {
+                if (data.code == 200 || data.code == 201 || data.code == 202) {
+                    item.setIsFollowing(true);
+                    notifyDataSetChanged();
+                    EventBus.getDefault().post(new GroupUpdateBus());
+                    if (data.code == 202) {
+                        SettingGroupMemberDialog dialog = new SettingGroupMemberDialog(mContext);
+                        dialog.show();
+                        dialog.followingId = item.getId();
+                    }
+                }
+            }
+
+            @Override
+            public void onFail(String msg) {
+            }
         });
     }
 }

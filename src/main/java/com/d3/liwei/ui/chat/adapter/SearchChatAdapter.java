@@ -37,9 +37,7 @@ public class SearchChatAdapter extends BaseQuickAdapter<SearchBean.privateChatSe
 
         helper.itemView.setOnClickListener(view -> {//跳转
             Intent intent = new Intent(mContext, ChatActivity.class);
-            // The contact id goes under the key withId, whereas ChatListAdapter passes "with" to
-            // the same ChatActivity.
-            intent.putExtra("withId", item.userId);
+            intent.putExtra("with", item.userId);
             mContext.startActivity(intent);
 
 
