@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.d3.liwei.base.ConstantManager;
 import com.d3.liwei.server.Backend;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -19,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -46,6 +48,15 @@ public abstract class AppTestCase {
         ConstantManager.token = null;
         ConstantManager.userId = null;
         ConstantManager.userName = null;
+        ConstantManager.isTokenop = false;
+        // A test's screens are never destroyed: a new default EventBus keeps them from receiving the next test's events.
+        try {
+            Field defaultBus = EventBus.class.getDeclaredField("defaultInstance");
+            defaultBus.setAccessible(true);
+            defaultBus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static void idle() {

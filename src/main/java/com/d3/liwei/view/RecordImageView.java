@@ -109,6 +109,7 @@ public class RecordImageView extends ImageView {
                     recordTime++;
                     volumeHandler.sendEmptyMessageDelayed(-2, 1000);
                     if (recordTime > 60) {
+                        isRecording = false;
                         if (finishedListener != null) finishedListener.onTouchStatus(2);
                         finishRecord();
                     }
@@ -196,6 +197,7 @@ public class RecordImageView extends ImageView {
         // through -100.
         if (intervalTime < MIN_INTERVAL_TIME) {
             volumeHandler.sendEmptyMessageDelayed(-100, 500);
+            mStateTV.setVisibility(View.VISIBLE);
             mStateTV.setText("录音时间太短");
             File file = new File(mFile);
             file.delete();

@@ -143,7 +143,7 @@ public class ChatActivity extends BaseActivity {
                 // Sorts by ascending id so the older page reads oldest to newest. That order
                 // matters because the whole block is placed in front of the messages already
                 // shown.
-                Collections.sort(chatMsgBeans, (t1, t2) -> (int) (t1.getId() - t2.getId()));
+                Collections.sort(chatMsgBeans, (t1, t2) -> Long.compare(t1.getId(), t2.getId()));
                 mChatAdapter.addData(0, chatMsgBeans);
                 // Scrolls to the last row of the prepended block, which is the message just above
                 // the previous top. For example, with 20 older rows this is position 19.
@@ -228,7 +228,7 @@ public class ChatActivity extends BaseActivity {
         }
         for (int i = 0; i < ConstantManager.schatListBeans.size(); i++) {
             ChatListBean chatListBean = ConstantManager.schatListBeans.get(i);
-            if (chatListBean.getWith().equals(withId)) {
+            if (withId.equals(chatListBean.getWith())) {
                 if (!TextUtils.isEmpty(ConstantManager.schatListBeans.get(i).getChat_background())) {
                     S3Util.downloadFile(ChatActivity.this, ConstantManager.schatListBeans.get(i).getChat_background(), "user", url -> {
                         ImgUtil.load(this, url, iv_chat_backgroud);
@@ -283,7 +283,7 @@ public class ChatActivity extends BaseActivity {
         if (ConstantManager.schatListBeans != null && ConstantManager.schatListBeans.size() > 0) {
             for (int i = 0; i < ConstantManager.schatListBeans.size(); i++) {
                 ChatListBean chatListBean = ConstantManager.schatListBeans.get(i);
-                if (chatListBean.getWith().equals(withId)) {
+                if (withId.equals(chatListBean.getWith())) {
                     // A non-empty emoji on the chat entry shows the event badge. Tapping the badge
                     // opens that entry's event.
                     if (!TextUtils.isEmpty(chatListBean.getEmoji())) {
@@ -433,7 +433,7 @@ public class ChatActivity extends BaseActivity {
                         // fetched message passes the filter, the adapter is left as it was.
                         DbController.getInstance(ChatActivity.this).insert(chatMsgBeanss);
                         List<ChatMsgBean> chatMsgBeanqq = DbController.getInstance(ChatActivity.this).queryPage(page, withId);
-                        Collections.sort(chatMsgBeanqq, (t1, t2) -> (int) (t1.getId() - t2.getId()));
+                        Collections.sort(chatMsgBeanqq, (t1, t2) -> Long.compare(t1.getId(), t2.getId()));
                         mChatAdapter.setNewData(chatMsgBeanqq);
                         mRvChat.scrollToPosition(chatMsgBeanqq.size() - 1);
                     }

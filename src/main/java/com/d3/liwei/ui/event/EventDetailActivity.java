@@ -104,6 +104,10 @@ public class EventDetailActivity extends BaseActivity {
                     mStyle = style;
                     // 实例化SymbolManager插件
                     mSymbolManager = new SymbolManager(mMapView, mapboxMap, style);
+                    // Markers that came before the style are drawn now.
+                    if (mPendingMarket != null) {
+                        showMarket(mPendingMarket[0], mPendingMarket[1]);
+                    }
                     mSymbolManager.addClickListener(new OnSymbolClickListener() {
                         @Override
                         public boolean onAnnotationClick(Symbol symbol) {
@@ -270,11 +274,6 @@ public class EventDetailActivity extends BaseActivity {
                 ImgUtil.loadListener(this, url, civ_head, new GlideShowListener() {
                     @Override
                     public void onShowSuccess() {
-                        // If the style has not loaded by the time the avatar shows, the markers
-                        // are not drawn and nothing retries.
-                        if (mStyle == null) {
-                            return;
-                        }
                         showMarket(marketView, emjView);
                     }
 
@@ -288,12 +287,20 @@ public class EventDetailActivity extends BaseActivity {
         }
     }
 
+    /** The markers waiting for the style to load. */
+    private View[] mPendingMarket;
+
     /**
      * Registers two style images and adds a symbol for each. The avatar image uses the
      * eventStateId as its name and the emoji image appends "em": for id "abc" they are "abc" and
      * "abcem". withIconImage must use the same names.
      */
     final void showMarket(View marketView, View emjView) {
+        // Before the style has loaded the markers wait for it.
+        if (mStyle == null) {
+            mPendingMarket = new View[]{marketView, emjView};
+            return;
+        }
         LatLng latLng = new LatLng(eventDetailBean.getLatitude(), eventDetailBean.getLongitude());
         Bitmap markView = ImgUtil.generate(marketView);
         // The image is added asynchronously while the symbol referring to it is created right

@@ -154,6 +154,7 @@ public class CertCenter2Activity extends BaseActivity {
         mUploadImageAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.iv_content) {
                 if (mUploadImageAdapter.getData().get(position).isAdd) {
+                    selectImageType = 0;
                     PictureSelector.create(CertCenter2Activity.this)
                             .openGallery(PictureMimeType.ofImage())
                             .imageEngine(GlideEngine.createGlideEngine())

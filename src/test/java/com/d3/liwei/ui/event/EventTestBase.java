@@ -4,23 +4,40 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.collection.LongSparseArray;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.d3.liwei.AppTestCase;
 import com.d3.liwei.R;
 import com.d3.liwei.base.ConstantManager;
 import com.d3.liwei.ui.login.LoginActivity;
+import com.d3.liwei.ui.main.LivactorFragment;
 import com.d3.liwei.ui.main.MainActivity;
+import com.google.gson.JsonObject;
+import com.mapbox.mapboxsdk.plugins.annotation.Symbol;
+import com.mapbox.mapboxsdk.plugins.annotation.SymbolManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertTrue;
@@ -32,14 +49,15 @@ abstract class EventTestBase extends AppTestCase {
     static final String PASSWORD = "secret123";
     private static final AtomicInteger COUNT = new AtomicInteger();
 
-    /** A new account; returns its user id. The name is {@link #name(String)}. */
-    String newUser(String prefix) {
-        String name = prefix + COUNT.incrementAndGet() + "x" + Long.toString(System.nanoTime() % 100000);
-        lastName = name;
-        return backend.createUser(name, PASSWORD, "138" + String.format("%08d", Math.abs(name.hashCode()) % 100000000));
-    }
-
+    /** The Liwei number of the last account made. */
     String lastName;
+
+    /** A new account with a mobile; returns its user id, its name goes to {@link #lastName}. */
+    String newUser(String prefix) {
+        int n = COUNT.incrementAndGet();
+        lastName = prefix + n + "x" + System.nanoTime() % 100000;
+        return backend.createUser(lastName, PASSWORD, String.format("139%08d", (System.nanoTime() / 1000 + n) % 100000000));
+    }
 
     /** Signs in through LoginActivity's views with GPS on, location allowed and a fix delivered; returns the main screen. */
     MainActivity signIn(String username) {
@@ -55,6 +73,8 @@ abstract class EventTestBase extends AppTestCase {
         click(login, R.id.tv_login);
         waitFor("sign-in", () -> shadowOf(login).peekNextStartedActivity() != null);
         MainActivity main = follow(login, MainActivity.class);
+        ConstantManager.sCurLatlng = null;
+        ConstantManager.sCurLocationAddress = null;
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(39.9087);
         fix.setLongitude(116.3975);
@@ -68,15 +88,99 @@ abstract class EventTestBase extends AppTestCase {
         return main;
     }
 
-    static Dialog latestDialog() {
-        return ShadowDialog.getLatestDialog();
+    /** A fragment of the main screen's pager. */
+    static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
+    /** The map's markers of a screen (its SymbolManager field). */
+    static SymbolManager symbols(Object screen) {
+        try {
+            Field field = screen.getClass().getDeclaredField("mSymbolManager");
+            field.setAccessible(true);
+            return (SymbolManager) field.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The ids of the user's events among the markers on the map tab. */
+    static Set<String> mapEventIds(MainActivity main, String userId) {
+        Set<String> ids = new HashSet<>();
+        LongSparseArray<Symbol> symbols = symbols(fragment(main, LivactorFragment.class)).getAnnotations();
+        for (int i = 0; i < symbols.size(); i++) {
+            JsonObject data = symbols.valueAt(i).getData().getAsJsonObject();
+            if (userId.equals(data.get("userId").getAsString())) {
+                ids.add(data.get("eventStateId").getAsString());
+            }
+        }
+        return ids;
+    }
+
+    /** Taps the marker with the sort key (1 the avatar, 2 the emoji) on the screen's map. */
+    static void tapMarker(Object screen, float sortKey) {
+        waitFor("markers", () -> symbols(screen) != null && symbols(screen).getAnnotations().size() > 0);
+        LongSparseArray<Symbol> all = symbols(screen).getAnnotations();
+        for (int i = 0; i < all.size(); i++) {
+            if (all.valueAt(i).getSymbolSortKey() == sortKey) {
+                symbols(screen).performClick(all.valueAt(i));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no marker " + sortKey);
+    }
+
+    /** Views of the type under the root, in layout order. */
+    static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    /** The view under the root showing the text. */
+    static TextView withText(View root, String text) {
+        for (TextView v : views(root, TextView.class)) {
+            if (text.equals(v.getText().toString())) {
+                return v;
+            }
+        }
+        throw new AssertionError("no view with text " + text);
+    }
+
+    /** A small JPEG file, as the picture picker or camera would leave it. */
+    static File jpeg(String name) {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.RED);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return file;
+    }
+
+    /** Waits until the latest shown dialog is of the type. */
     @SuppressWarnings("unchecked")
     static <T extends Dialog> T latestDialog(Class<T> type) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue("latest dialog is " + d, type.isInstance(d) && d.isShowing());
-        return (T) d;
+        waitFor(type.getSimpleName() + " (latest: " + ShadowDialog.getLatestDialog() + ")", () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return type.isInstance(d) && d.isShowing();
+        });
+        return (T) ShadowDialog.getLatestDialog();
     }
 
     static void click(Dialog dialog, int id) {

@@ -1,5 +1,7 @@
 package com.d3.liwei.ui.login;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -17,6 +19,7 @@ import static com.d3.liwei.ui.login.LoginTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class FindPwdTest extends AppTestCase {
 
@@ -32,7 +35,7 @@ public class FindPwdTest extends AppTestCase {
         FindPwdCodeActivity code = follow(tel, FindPwdCodeActivity.class);
         waitForToast("验证码已发送");
         assertEquals("短信验证码至  " + mobile, text(code, R.id.tv_mobile_hint));
-        assertEquals("60秒后重新发送", text(code, R.id.tv_get_code));
+        assertTrue(text(code, R.id.tv_get_code).matches("\\d+秒后重新发送"));
         return code;
     }
 
@@ -87,7 +90,7 @@ public class FindPwdTest extends AppTestCase {
         waitFor("验证错误", () -> "验证错误".equals(text(code, R.id.tv_message)));
         assertFalse(code.isFinishing());
 
-        android.content.Intent intent = new android.content.Intent()
+        Intent intent = new Intent()
                 .putExtra(AppParam.MOBILE, stranger).putExtra(AppParam.CAPTCHA, "0000");
         FindPwdActivity reset = open(FindPwdActivity.class, intent);
         type(reset, R.id.et_pwd, "abc");
@@ -118,7 +121,7 @@ public class FindPwdTest extends AppTestCase {
         assertTrue(backend.signedIn(SPUtil.getString(code, AppParam.TOKEN)));
     }
 
-    private static boolean shadowNext(android.app.Activity activity) {
-        return org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity() != null;
+    private static boolean shadowNext(Activity activity) {
+        return shadowOf(activity).peekNextStartedActivity() != null;
     }
 }

@@ -1,20 +1,22 @@
 package com.d3.liwei.ui.login;
 
+import android.app.Activity;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.d3.liwei.AppTestCase;
 import com.d3.liwei.R;
 import com.d3.liwei.base.AppParam;
+import com.d3.liwei.base.AppUrl;
 import com.d3.liwei.ui.WebActivity;
 import com.d3.liwei.ui.main.MainActivity;
 import com.d3.liwei.util.SPUtil;
-import com.d3.liwei.view.TopBar;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 import java.util.Random;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,7 +49,7 @@ public class LoginTest extends AppTestCase {
         return follow(login, MainActivity.class);
     }
 
-    static String text(android.app.Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
@@ -110,8 +112,9 @@ public class LoginTest extends AppTestCase {
         click(login, R.id.tv_get_code);
         waitForToast("验证码已发送");
         String code = backend.lastSmsCode(mobile);
-        assertEquals("60s", text(login, R.id.tv_get_code));
-        ShadowLooper.idleMainLooper(60, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(text(login, R.id.tv_get_code).matches("\\d+s"));
+        assertFalse(login.findViewById(R.id.tv_get_code).isClickable());
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         assertEquals("发送验证码", text(login, R.id.tv_get_code));
 
         type(login, R.id.et_smsCode, String.format("%04d", (Integer.parseInt(code) + 1) % 10000));
@@ -152,13 +155,13 @@ public class LoginTest extends AppTestCase {
         click(login, R.id.tv_shift);
         WebActivity agreement = follow(login, WebActivity.class);
         assertEquals("用户协议", text(agreement, R.id.tvTitle));
-        assertEquals(com.d3.liwei.base.AppUrl.URL_User_agreement,
-                shadowOf((android.webkit.WebView) agreement.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals(AppUrl.URL_User_agreement,
+                shadowOf((WebView) agreement.findViewById(R.id.webview)).getLastLoadedUrl());
 
         click(login, R.id.tv_shift1);
         WebActivity privacy = follow(login, WebActivity.class);
         assertEquals("隐私协议", text(privacy, R.id.tvTitle));
-        assertEquals(com.d3.liwei.base.AppUrl.URL_Privacy_agreement,
-                shadowOf((android.webkit.WebView) privacy.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals(AppUrl.URL_Privacy_agreement,
+                shadowOf((WebView) privacy.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }

@@ -6,14 +6,20 @@ import android.widget.CheckBox;
 
 import com.d3.liwei.AppTestCase;
 import com.d3.liwei.R;
-import com.d3.liwei.base.ConstantManager;
 import com.d3.liwei.ui.login.LoginActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,8 +62,14 @@ public abstract class HomeTestCase extends AppTestCase {
         return follow(signIn(userId), MainActivity.class);
     }
 
-    protected static String me() {
-        return ConstantManager.getUserId();
+    /** The user calls the API as the app does (setup that other screens would make); returns the HTTP code. */
+    protected int api(String method, String userId, String path, String json) throws IOException {
+        Request request = new Request.Builder().url(backend.apiUrl() + path)
+                .header("Authorization", "Bearer " + backend.issueToken(userId))
+                .method(method, RequestBody.create(MediaType.get("application/json"), json)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.code();
+        }
     }
 
     protected static void grantStorage() {

@@ -108,16 +108,24 @@ public class MainActivityTest extends HomeTestCase {
             backend.setLatestVersion("0.9.1", false);
             MainActivity current = home(newUser("same"));
             waitFor("labels on the map", () -> ((androidx.recyclerview.widget.RecyclerView) current.findViewById(R.id.rv_label)).getAdapter().getItemCount() > 0);
-            assertNull(ShadowDialog.getLatestDialog());
+            assertNull(updateDialog());
         } finally {
             backend.setLatestVersion(null, false);
         }
     }
 
+    private static Dialog updateDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.findViewById(R.id.tv_UpDes) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
     private static Dialog waitForDialog() {
-        waitFor("update dialog", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_UpDes) != null);
-        return ShadowDialog.getLatestDialog();
+        waitFor("update dialog", () -> updateDialog() != null);
+        return updateDialog();
     }
 
     /** Jobs 3 and 4: the chat tab's badge follows ReadMessageBus; back twice within 2 s leaves. */

@@ -307,6 +307,10 @@ public class EventAddDialog extends Dialog {
             // the list.
             eventSelectPlaceDialog.mSelectBeanList = mColorfulLabelsBeans;
             eventSelectPlaceDialog.setOnClickTypeListener(labels -> {
+                // An empty pick (every label unticked) keeps the previous audience.
+                if (labels.isEmpty()) {
+                    return;
+                }
                 mColorfulLabelsBeans = labels;
                 // Names are joined with commas and the trailing comma is stripped. A single label
                 // is used as-is.
