@@ -3,23 +3,27 @@ package com.d3.liwei.ui.event;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.d3.liwei.R;
-import com.d3.liwei.view.BaseDialog;
+import com.d3.liwei.base.ConstantManager;
 import com.d3.liwei.bean.OrderListBean;
 import com.d3.liwei.ui.event.dialog.ComplaintsSuccessDialog;
 import com.d3.liwei.ui.event.dialog.EventComplaintsDialog;
 import com.d3.liwei.ui.event.dialog.EventDetailDialog;
 import com.d3.liwei.ui.event.dialog.ShareMsgDialog;
-import com.d3.liwei.ui.main.MainActivity;
+import com.d3.liwei.ui.mine.PersonHomeActivity;
 import com.d3.liwei.ui.orcamera.Camera2Activity;
 import com.d3.liwei.ui.setting.OrderActivity;
 import com.d3.liwei.ui.setting.OrderBaseFragment;
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.d3.liwei.view.BaseDialog;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -35,6 +39,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class EventDetailTest extends EventTestBase {
+
+    /** The detail screen opened last by {@link #openDetail(String)}. */
+    EventDetailActivity lastDetail;
 
     /** An event of the app's form at 天安门, 19.99 yuan (0 for free), for 20 people, open to anyone. */
     String publish(String owner, String title, int price) {
@@ -54,12 +61,9 @@ public class EventDetailTest extends EventTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventDetailActivity.class);
         intent.putExtra("eventId", eventId);
         intent.putExtra("isShow", true);
-        EventDetailActivity detail = open(EventDetailActivity.class, intent);
-        lastDetail = detail;
+        lastDetail = open(EventDetailActivity.class, intent);
         return latestDialog(EventDetailDialog.class);
     }
-
-    EventDetailActivity lastDetail;
 
     static int imageRes(Dialog dialog, int id) {
         return shadowOf(((ImageView) dialog.findViewById(id)).getDrawable()).getCreatedFromResId();
@@ -71,12 +75,13 @@ public class EventDetailTest extends EventTestBase {
         String owner = newUser("owner");
         String ownerName = lastName;
         String eventId = publish(owner, "读书会", 1999);
-        String me = newUser("joiner");
+        newUser("joiner");
         signIn(lastName);
         EventDetailDialog sheet = openDetail(eventId);
         EventDetailActivity detail = lastDetail;
         assertEquals(ownerName, ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("长安街", ((TextView) detail.findViewById(R.id.tv_address)).getText().toString());
+        waitFor("the avatar and emoji markers", () -> symbols(detail) != null && symbols(detail).getAnnotations().size() == 2);
         assertEquals("读书会", text(sheet, R.id.tv_title));
         assertEquals("中国北京市长安街", text(sheet, R.id.tv_address));
         assertEquals("一起读书", text(sheet, R.id.tv_desc));
@@ -100,14 +105,17 @@ public class EventDetailTest extends EventTestBase {
         assertEquals("x1", ((TextView) order.findViewById(R.id.tv_amount)).getText().toString());
         assertTrue(order.findViewById(R.id.ll_pay).isShown());
         click(order, R.id.ll_wx);
+        // The prepay answer's app id goes to the WeChat request; without the WeChat app nothing pays.
+        String appId = ConstantManager.WX_APP_ID;
+        ConstantManager.WX_APP_ID = null;
         click(order, R.id.tv_pay);
+        waitFor("the WeChat pay request", () -> ConstantManager.WX_APP_ID != null);
+        ConstantManager.WX_APP_ID = appId;
 
         OrderActivity orders = open(OrderActivity.class);
-        RecyclerView rows = null;
-        for (androidx.fragment.app.Fragment f : orders.getSupportFragmentManager().getFragments()) {
-            if (f instanceof OrderBaseFragment && f.getView() != null && rows == null) rows = f.getView().findViewById(R.id.rv_list);
-        }
-        RecyclerView list = rows;
+        Fragment all = orders.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(all instanceof OrderBaseFragment);
+        RecyclerView list = all.getView().findViewById(R.id.rv_list);
         waitFor("the order in the list", () -> list.getAdapter().getItemCount() > 0);
         @SuppressWarnings("unchecked")
         List<OrderListBean.OrdersBean> data = ((BaseQuickAdapter<OrderListBean.OrdersBean, ?>) list.getAdapter()).getData();
@@ -228,6 +236,18 @@ public class EventDetailTest extends EventTestBase {
         click(row(contacts, 0));
         waitFor("the card in the chat with the contact", () -> backend.messages(me, owner).stream()
                 .anyMatch(m -> m.get("msg_type").getAsInt() == 13 && m.get("msg_body").getAsString().contains(eventId)));
+
+        // The owner's profile card, from the sheet's head through the profile screen.
+        click(sheet, R.id.iv_head);
+        PersonHomeActivity home = follow(lastDetail, PersonHomeActivity.class);
+        waitFor("profile", () -> ownerName.equals(((TextView) home.findViewById(R.id.tv_username)).getText().toString()));
+        click(home, R.id.iv_share);
+        RecyclerView chats = latestDialog(ShareMsgDialog.class).findViewById(R.id.rv_list);
+        waitFor("recent chats, the owner's now too", () -> chats.getAdapter().getItemCount() == 2);
+        int at = friendName.equals(((TextView) row(chats, 0).findViewById(R.id.tv_name)).getText().toString()) ? 0 : 1;
+        click(row(chats, at));
+        waitFor("the profile card in the chat", () -> backend.messages(me, friend).stream()
+                .anyMatch(m -> m.get("msg_type").getAsInt() == 10 && m.get("msg_body").getAsString().contains(owner)));
     }
 
     /** Jobs: the owner adds a photo from the sheet (camera), then watches the films and likes them. */
@@ -236,7 +256,7 @@ public class EventDetailTest extends EventTestBase {
         String owner = newUser("photo");
         String name = lastName;
         String eventId = publish(owner, "摄影展", 0);
-        MainActivity main = signIn(name);
+        signIn(name);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         EventDetailDialog sheet = openDetail(eventId);
         EventDetailActivity detail = lastDetail;
@@ -262,8 +282,11 @@ public class EventDetailTest extends EventTestBase {
         assertEquals(name, ((TextView) films.findViewById(R.id.tv_name)).getText().toString());
         click(films, R.id.iv_like);
         waitFor("liked", () -> "1".equals(backend.event(eventId).get("numberOfLikes").getAsString()));
-        waitFor("slideshow started", () -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // One progress bar per film; the screen closes after 3 s per film.
+        ViewGroup bars = films.findViewById(R.id.ll_progress);
+        waitFor("the film's progress bar", () -> bars.getChildCount() == 1);
+        waitFor("the slideshow's end", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return films.isFinishing();
         });
     }

@@ -3,6 +3,7 @@ package com.d3.liwei.ui.event;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,12 +78,13 @@ public class EventPublishTest extends EventTestBase {
         String name = lastName;
         backend.certify(me);
         String helper = newUser("helper");
+        String helperName = lastName;
         backend.follow(me, helper);
         backend.follow(helper, me);
         MainActivity main = signIn(name);
-        EventAddDialog add = new EventAddDialog(main, 3);
-        add.show();
-        idle();
+        click(main, R.id.iv_map_add);
+        click(latestDialog(EventAddMoreDialog.class), R.id.ll_event3);
+        EventAddDialog add = latestDialog(EventAddDialog.class);
         assertEquals("多人活动", text(add, R.id.tv_top_title));
         type(add, R.id.et_title, "读书会");
 
@@ -145,7 +147,13 @@ public class EventPublishTest extends EventTestBase {
         type(add, R.id.et_price, "19.99");
         click(add, R.id.ll_helperActorIds);
         EventInviteDialog invite = latestDialog(EventInviteDialog.class);
-        click(row((RecyclerView) invite.findViewById(R.id.rv_list), 0));
+        RecyclerView contacts = invite.findViewById(R.id.rv_list);
+        waitFor("contacts", () -> contacts.getAdapter().getItemCount() == 1);
+        type(invite, R.id.et_search, "nobody");
+        assertEquals(0, contacts.getAdapter().getItemCount());
+        type(invite, R.id.et_search, helperName.toUpperCase());
+        assertEquals(1, contacts.getAdapter().getItemCount());
+        click(row(contacts, 0));
         click(invite, R.id.btnSubmit);
         assertEquals("已选1位", text(add, R.id.tv_helperActorIds));
 
@@ -253,5 +261,12 @@ public class EventPublishTest extends EventTestBase {
         JsonObject label = event.getAsJsonArray("labels").get(0).getAsJsonObject();
         assertEquals("密友", label.get("label").getAsString());
         assertFalse(label.get("system").getAsBoolean());
+
+        // Typing in the helpers' search before the contacts have come filters nothing.
+        EventInviteDialog invite = new EventInviteDialog(main);
+        invite.show();
+        ((TextView) invite.findViewById(R.id.et_search)).setText("a");
+        idle();
+        assertTrue(invite.isShowing());
     }
 }

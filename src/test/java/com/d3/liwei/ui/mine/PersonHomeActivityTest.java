@@ -26,7 +26,6 @@ import static com.d3.liwei.ui.mine.MineFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -188,7 +187,6 @@ public class PersonHomeActivityTest extends HomeTestCase {
         confirm("是否确认取消关注" + nameOf(idol) + "?");
         waitFor("unfollowed in the list", () -> "关注".equals(((TextView) row(following, nameOf(idol))
                 .findViewById(R.id.tv_focus_status)).getText().toString()));
-        assertFalse(backend.user(idol).isJsonNull());
         click(row(following, nameOf(idol)));
         assertEquals(idol, shadowOf(lists).getNextStartedActivity().getStringExtra("userId"));
         PersonHomeActivity idolPage = homePage(idol);

@@ -117,7 +117,8 @@ public class EventInviteDialog extends Dialog {
                 String search = mEtSearch.getText().toString().trim();
                 if (TextUtils.isEmpty(search)) {
                     mEventInviteAdapter.setNewData(mContactsAllBeans);
-                } else {
+                } else if (mContactsAllBeans != null) {
+                    // Before the contacts have loaded there is nothing to filter.
                     // The filtered list holds the same bean objects, so a check made while
                     // filtering stays on the bean after the filter is cleared.
                     ArrayList<ContactsAllBean.ContactsBean> contactBeans = new ArrayList<>();
