@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.d3.liwei.base.ConstantManager;
 import com.d3.liwei.server.Backend;
+import com.d3.liwei.util.OkUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -21,7 +22,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Call;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +58,13 @@ public abstract class AppTestCase {
             Field defaultBus = EventBus.class.getDeclaredField("defaultInstance");
             defaultBus.setAccessible(true);
             defaultBus.set(null, null);
+            // Nor are their calls cancelled as BaseActivity.onDestroy does: a late answer would reach the next test.
+            Field calls = OkUtil.class.getDeclaredField("mCalls");
+            calls.setAccessible(true);
+            List<?> pending = (List<?>) calls.get(OkUtil.getInstance());
+            synchronized (pending) {
+                pending.forEach(call -> ((Call) call).cancel());
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

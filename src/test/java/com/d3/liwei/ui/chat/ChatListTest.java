@@ -32,6 +32,7 @@ public class ChatListTest extends ChatTestCase {
 
         MainActivity main = signIn(me);
         RecyclerView rv = listWith(main, "已屏蔽的人");
+        settle(main);
         View bob = rowNamed(rv, name(friend));
         assertEquals("在吗", text(bob, R.id.tv_content));
         assertEquals("2", text(bob, R.id.tv_msg_count));
@@ -83,6 +84,7 @@ public class ChatListTest extends ChatTestCase {
         MainActivity main = signIn(me);
         RecyclerView rv = listWith(main, name(muted));
         waitFor("both rows", () -> rowNamed(rv, name(gone)) != null);
+        settle(main);
 
         click(rowNamed(rv, name(muted)).findViewById(R.id.ll_item_sound));
         waitFor("receiving off", () -> backend.relation(me, muted).get("receiving").getAsInt() == 1);
@@ -118,7 +120,7 @@ public class ChatListTest extends ChatTestCase {
         ChatShieldActivity shield = next(main, ChatShieldActivity.class);
         RecyclerView list = shield.findViewById(R.id.rv_list);
         waitFor("shielded row", () -> rowNamed(list, name(shy)) != null);
-        settle();
+        settle(shield);
         assertEquals("悄悄话", text(rowNamed(list, name(shy)), R.id.tv_content));
 
         click(rowNamed(list, name(shy)).findViewById(R.id.ll_item_sound));
@@ -158,7 +160,8 @@ public class ChatListTest extends ChatTestCase {
 
         click(row(list, 0));
         ChatMessageApplyActivity apply = next(notices, ChatMessageApplyActivity.class);
-        waitFor("application", () -> text(apply, R.id.tv_tel).equals(mobile(applicant)));
+        waitFor("application and profile", () -> text(apply, R.id.tv_tel).equals(mobile(applicant))
+                && text(apply, R.id.tv_name).length() > 0);
         assertEquals(name(applicant), text(apply, R.id.tv_name));
         assertEquals("线下活动", text(apply, R.id.tv_event_type));
         assertTrue(text(apply, R.id.tv_status).length() > 0);

@@ -19,7 +19,8 @@ import com.yzq.zxinglibrary.android.CaptureActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -81,14 +82,14 @@ public class ChatSearchTest extends ChatTestCase {
         String ticket = backend.order(orderId).getAsJsonArray("tickets").get(0).getAsJsonObject().get("ticketId").getAsString();
         MainActivity main = signIn(me);
         View tab = chatTab(main).getView();
+        // the map tab asks for the location once its own event has loaded; Android asks one set at a time: the user declines
+        answer(main, Manifest.permission.ACCESS_FINE_LOCATION, PackageManager.PERMISSION_DENIED);
 
         click(tab.findViewById(R.id.iv_more));
         click(dialog().findViewById(R.id.ll_scan));
-        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
-        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        assertEquals(Manifest.permission.CAMERA, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        idle();
+        answer(main, Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
 
         String code = "{\"ticketId\":\"" + ticket + "\",\"userId\":\"" + buyer + "\"}";
         scan(main, code);
@@ -104,6 +105,28 @@ public class ChatSearchTest extends ChatTestCase {
         click(dialog().findViewById(R.id.ll_scan));
         scan(main, "not a ticket");
         waitForToast("券码格式错误");
+    }
+
+    /** Waits for the system's request of the permission and answers it in the system's way, as the user taps its dialog. */
+    private static void answer(MainActivity main, String permission, int result) {
+        Intent[] asked = new Intent[1];
+        waitFor("request of " + permission, () -> {
+            for (Intent intent; (intent = shadowOf(main).getNextStartedActivity()) != null; ) {
+                String[] names = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                if (names != null && names[0].equals(permission)) {
+                    asked[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        String[] names = asked[0].getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        Arrays.fill(results, result);
+        shadowOf(main).receiveResult(asked[0], Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+        idle();
     }
 
     /** Types the code into the scanner stand-in and hands its result back to the chat tab. */

@@ -38,7 +38,8 @@ public class ChatSettingTest extends ChatTestCase {
         ChatActivity chat = openChat(signIn(me), name(peer));
         click(chat, R.id.iv_chat_setting);
         ChatSettingActivity setting = next(chat, ChatSettingActivity.class);
-        waitFor("peer name", () -> text(setting, R.id.tv_name).equals(name(peer)));
+        waitFor("peer name and settings", () -> text(setting, R.id.tv_name).equals(name(peer))
+                && text(setting, R.id.tv_vanish).equals("关闭"));
 
         click(setting, R.id.sw_top);
         waitFor("top", () -> rel(me, peer, "topChat"));

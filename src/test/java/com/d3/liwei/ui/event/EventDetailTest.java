@@ -229,8 +229,9 @@ public class EventDetailTest extends EventTestBase {
 
         click(sheet, R.id.iv_share);
         ShareMsgDialog share2 = latestDialog(ShareMsgDialog.class);
-        click(share2, R.id.tv_contact);
         RecyclerView contacts = share2.findViewById(R.id.rv_list);
+        waitFor("recent chats again", () -> contacts.getAdapter().getItemCount() == 1);
+        click(share2, R.id.tv_contact);
         waitFor("contacts", () -> contacts.getAdapter().getItemCount() == 1
                 && ownerName.equals(((TextView) row(contacts, 0).findViewById(R.id.tv_name)).getText().toString()));
         click(row(contacts, 0));

@@ -1,20 +1,26 @@
 package com.d3.liwei.ui.main;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.widget.CheckBox;
 
 import com.d3.liwei.AppTestCase;
 import com.d3.liwei.R;
 import com.d3.liwei.ui.login.LoginActivity;
+import com.d3.liwei.util.OkUtil;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import okhttp3.Call;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -57,9 +63,33 @@ public abstract class HomeTestCase extends AppTestCase {
         return login;
     }
 
-    /** Signs the user in and opens MainActivity as the login screen started it. */
+    /**
+     * Signs the user in and opens MainActivity as the login screen started it. Without the location permission the
+     * map asks for it once its own-event answer is in: that prompt is waited for, so it comes before the next screen.
+     */
     protected MainActivity home(String userId) {
-        return follow(signIn(userId), MainActivity.class);
+        MainActivity main = follow(signIn(userId), MainActivity.class);
+        if (main.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && main.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            waitFor("the map's location prompt", () -> shadowOf(main).getLastRequestedPermission() != null);
+        }
+        return main;
+    }
+
+    /** Waits until the screen has every answer it asked for (OkUtil keeps a call until its answer is handed over). */
+    protected static void waitForAnswers(Activity screen) {
+        waitFor("the answers of " + screen.getClass().getSimpleName(), () -> {
+            try {
+                Field field = OkUtil.class.getDeclaredField("mCalls");
+                field.setAccessible(true);
+                List<?> calls = (List<?>) field.get(OkUtil.getInstance());
+                synchronized (calls) {
+                    return calls.stream().noneMatch(c -> ((Call) c).request().tag() == screen);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     /** The user calls the API as the app does (setup that other screens would make); returns the HTTP code. */

@@ -132,6 +132,8 @@ public class MainActivityTest extends HomeTestCase {
     @Test
     public void unreadBadgeAndExit() {
         MainActivity main = home(newUser("badge"));
+        // The chat tab posts its own count with each list it loads.
+        waitForAnswers(main);
         View badge = main.findViewById(R.id.tv_message_count);
         EventBus.getDefault().post(new ReadMessageBus(3));
         idle();

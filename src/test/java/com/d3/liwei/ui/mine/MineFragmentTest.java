@@ -76,8 +76,9 @@ public class MineFragmentTest extends HomeTestCase {
         return null;
     }
 
-    /** A pull to refresh: what SwipeRefreshLayout calls at the end of the pull's animation, which is not drawn here. */
+    /** A pull to refresh: the spinner shows, then what SwipeRefreshLayout calls at the end of the pull's animation (not drawn here). */
     static void pull(View swipe) {
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) swipe).setRefreshing(true);
         try {
             java.lang.reflect.Field field = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
             field.setAccessible(true);
@@ -118,8 +119,10 @@ public class MineFragmentTest extends HomeTestCase {
         waitFor("my events", () -> row(list, "新心情") != null && row(list, "旧心情") != null);
 
         backend.follow(me, fan);
-        pull(page.findViewById(R.id.sw_list));
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe = page.findViewById(R.id.sw_list);
+        pull(swipe);
         waitFor("following count after pull", () -> "1".equals(text(main, R.id.tv_focus_num)));
+        waitFor("events after pull", () -> !swipe.isRefreshing());
 
         click(row(list, "新心情").findViewById(R.id.content));
         Intent detail = shadowOf(main).getNextStartedActivity();
@@ -136,7 +139,8 @@ public class MineFragmentTest extends HomeTestCase {
         assertNotNull(row(list, "新心情"));
 
         click(page.findViewById(R.id.civ_head));
-        assertNotNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.d3.liwei.lookimage.ImagePreviewDialog
+                && ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static void pickWheel(Activity a, int index) {

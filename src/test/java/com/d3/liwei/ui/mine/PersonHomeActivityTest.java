@@ -208,13 +208,14 @@ public class PersonHomeActivityTest extends HomeTestCase {
 
         click(settings, R.id.rl_setting_group);
         SettingGroupActivity groups = follow(settings, SettingGroupActivity.class);
+        RecyclerView rows = groups.findViewById(R.id.rv_list);
+        waitFor("the groups", () -> rows.getAdapter().getItemCount() > 0);
         click(groups.findViewById(R.id.ibRight));
         assertEquals("请选择分组", toast());
         click(groups, R.id.rl_add_group);
         EditGroupDialog add = dialog(EditGroupDialog.class);
         ((TextView) add.findViewById(R.id.et_interest)).setText("同学");
         click(add.findViewById(R.id.tv_ok));
-        RecyclerView rows = groups.findViewById(R.id.rv_list);
         waitFor("new group row", () -> row(rows, "同学") != null);
         click(row(rows, "同学"));
         click(groups.findViewById(R.id.ibRight));
