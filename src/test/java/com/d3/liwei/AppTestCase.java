@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.d3.liwei.base.ConstantManager;
 import com.d3.liwei.server.Backend;
 import com.d3.liwei.util.OkUtil;
+import com.luck.picture.lib.tools.DoubleUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -65,6 +66,10 @@ public abstract class AppTestCase {
             synchronized (pending) {
                 pending.forEach(call -> ((Call) call).cancel());
             }
+            // PictureSelector ignores an opening within 800 ms of the last one, kept in a static as in a process.
+            Field lastClick = DoubleUtils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.set(null, 0L);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
