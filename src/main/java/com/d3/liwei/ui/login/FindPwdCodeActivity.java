@@ -10,6 +10,7 @@ import com.d3.liwei.R;
 import com.d3.liwei.base.AppParam;
 import com.d3.liwei.base.AppUrl;
 import com.d3.liwei.base.BaseActivity;
+import com.d3.liwei.base.ConstantManager;
 import com.d3.liwei.bean.BInfo;
 import com.d3.liwei.bean.LoginInfo;
 import com.d3.liwei.bean.bus.ResPasswordBus;
@@ -105,6 +106,8 @@ public class FindPwdCodeActivity extends BaseActivity {
                     // Token and user id are stored before MainActivity is started.
                     SPUtil.put(FindPwdCodeActivity.this, AppParam.TOKEN, loginInfo.token);
                     SPUtil.put(FindPwdCodeActivity.this, AppParam.USERID, loginInfo.userId);
+                    ConstantManager.token = loginInfo.token;
+                    ConstantManager.userId = loginInfo.userId;
                     Intent intent = new Intent(FindPwdCodeActivity.this, MainActivity.class);
                     startActivity(intent);
                     FindPwdCodeActivity.this.finish();

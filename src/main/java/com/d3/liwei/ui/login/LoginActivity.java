@@ -20,6 +20,7 @@ import com.d3.liwei.R;
 import com.d3.liwei.base.AppParam;
 import com.d3.liwei.base.AppUrl;
 import com.d3.liwei.base.BaseActivity;
+import com.d3.liwei.base.ConstantManager;
 import com.d3.liwei.bean.BInfo;
 import com.d3.liwei.bean.LoginInfo;
 import com.d3.liwei.ui.WebActivity;
@@ -392,6 +393,9 @@ public class LoginActivity extends BaseActivity {
                     SPUtil.put(LoginActivity.this, AppParam.TOKEN, loginInfo.token);
                     SPUtil.put(LoginActivity.this, AppParam.USERID, loginInfo.userId);
                     SPUtil.put(LoginActivity.this, AppParam.USERNAME, loginInfo.username);
+                    ConstantManager.token = loginInfo.token;
+                    ConstantManager.userId = loginInfo.userId;
+                    ConstantManager.userName = loginInfo.username;
                     Intent intent1 = new Intent(LoginActivity.this, MainActivity.class);
                     startActivity(intent1);
                     finish();
@@ -453,6 +457,9 @@ public class LoginActivity extends BaseActivity {
                     SPUtil.put(LoginActivity.this, AppParam.TOKEN, loginInfo.token);
                     SPUtil.put(LoginActivity.this, AppParam.USERID, loginInfo.userId);
                     SPUtil.put(LoginActivity.this, AppParam.USERNAME, loginInfo.username);
+                    ConstantManager.token = loginInfo.token;
+                    ConstantManager.userId = loginInfo.userId;
+                    ConstantManager.userName = loginInfo.username;
                     Intent intent1 = new Intent(LoginActivity.this, MainActivity.class);
                     startActivity(intent1);
                     finish();

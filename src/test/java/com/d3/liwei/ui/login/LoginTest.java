@@ -2,6 +2,7 @@ package com.d3.liwei.ui.login;
 
 import android.app.Activity;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.d3.liwei.AppTestCase;
@@ -41,7 +42,8 @@ public class LoginTest extends AppTestCase {
     /** Signs in on the login screen with the Liwei number and password and returns the MainActivity it opens. */
     public static MainActivity signIn(String username, String password) {
         LoginActivity login = open(LoginActivity.class);
-        click(login, R.id.cb_agree);
+        // Checked already once an earlier sign-in of this install accepted the agreement.
+        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
         type(login, R.id.et_liwei, username);
         type(login, R.id.et_pwd, password);
         click(login, R.id.tv_login);

@@ -1,7 +1,9 @@
 package com.d3.liwei.ui.setting;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.d3.liwei.AppTestCase;
@@ -16,6 +18,7 @@ import com.d3.liwei.view.BaseDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -71,6 +74,24 @@ public class AccountTest extends AppTestCase {
     public void accountInfoShowsMobileAndLiweiNumber() {
         AccountInfoActivity account = openAccount().get();
         waitFor("account info", () -> mMobile.equals(text(account.findViewById(R.id.tv_tel)))
+                && mName.equals(text(account.findViewById(R.id.tv_liwei))));
+    }
+
+    /** Job: sign in again in a running app: after leaving the home screen, a second account's data and token are used. */
+    @Test
+    public void secondSignInUsesNewAccount() {
+        String first = newName();
+        backend.createUser(first, "secret12", newMobile());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity home = signIn(first, "secret12");
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        home.dispatchKeyEvent(back);
+        home.dispatchKeyEvent(back);
+        assertTrue(home.isFinishing());
+
+        // The mobile is only given to its owner's token.
+        AccountInfoActivity account = openAccount().get();
+        waitFor("second account", () -> mMobile.equals(text(account.findViewById(R.id.tv_tel)))
                 && mName.equals(text(account.findViewById(R.id.tv_liwei))));
     }
 
