@@ -67,6 +67,7 @@ public class OrderBaseFragment extends BaseFragment {
             page++;
             getList();
         }, mRvFans);
+        page = 0;
         getList();
     }
 

@@ -6,8 +6,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.d3.liwei.R;
 import com.d3.liwei.base.ConstantManager;
@@ -86,6 +88,31 @@ public class OrderTest extends SettingTestCase {
         click(row(unpaid, 0));
         OrderDetailActivity detail = follow(orders, OrderDetailActivity.class);
         waitFor("detail", () -> text(detail, R.id.tv_title).equals("新活动"));
+    }
+
+    /** Job: back on 全部 after the other tabs, every order shows again, not only the last page loaded. */
+    @Test
+    public void allTabShowsEveryOrderAfterOtherTabs() {
+        signIn(newUser());
+        for (int i = 0; i < 11; i++) {
+            buyTickets("活动" + i, 0, 1);
+        }
+        OrderActivity orders = orders();
+        ViewPager pager = orders.findViewById(R.id.vp_fans);
+        Fragment first = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        RecyclerView all = first.getView().findViewById(R.id.rv_list);
+        waitFor("first page", () -> count(all) == 10);
+        row(all, 9);
+        waitFor("second page", () -> count(all) == 11);
+        for (int tab : new int[]{1, 2, 3, 0}) {
+            pager.setCurrentItem(tab);
+            idle();
+        }
+        RecyclerView again = first.getView().findViewById(R.id.rv_list);
+        assertTrue(again != all);
+        waitFor("first page again", () -> count(again) == 10);
+        row(again, 9);
+        waitFor("every order", () -> count(again) == 11);
     }
 
     /** Job: order detail — title, place, time, price, number, a QR code per ticket with paging. */
