@@ -1,16 +1,22 @@
 package com.d3.liwei.server;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 
 import com.d3.liwei.R;
+import com.d3.liwei.bean.EventDetailBean;
+import com.d3.liwei.ui.event.SubmitOrderActivity;
 import com.d3.liwei.ui.setting.CertApplyIngActivity;
 import com.d3.liwei.ui.setting.CertCenterActivity;
 import com.d3.liwei.ui.setting.CertTopicActivity;
 import com.d3.liwei.ui.setting.OrderDetailActivity;
 import com.d3.liwei.ui.setting.SettingTestCase;
+import com.d3.liwei.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,6 +59,46 @@ public class CertOrderStateTest extends SettingTestCase {
         OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent().putExtra("ID", orderId));
         waitFor("detail", () -> text(detail, R.id.tv_status).length() > 0);
         return detail;
+    }
+
+    /** Job: the WeChat pay result reaches the waiting screens: the order detail reloads, the submit screen says so and closes. */
+    @Test
+    public void payResultReachesWaitingScreens() {
+        signIn(newUser());
+        String orderId = buyTickets("音乐节", 1990, 1);
+        OrderDetailActivity detail = detail(orderId);
+        assertEquals("待支付", text(detail, R.id.tv_status));
+        EventDetailBean event = new EventDetailBean();
+        event.setTitle("音乐节");
+        event.setPrice(1990);
+        SubmitOrderActivity submit = open(SubmitOrderActivity.class, new Intent().putExtra("data", event));
+        // WeChat's notice reaches the backend before the app gets the result.
+        synchronized (backend) {
+            backend.orders.order(orderId).status = "已支付";
+        }
+        payResult(0);
+        waitForToast("支付成功");
+        assertTrue(submit.isFinishing());
+        waitFor("detail reloaded", () -> text(detail, R.id.tv_status).equals("已支付"));
+
+        SubmitOrderActivity again = open(SubmitOrderActivity.class, new Intent().putExtra("data", event));
+        payResult(BaseResp.ErrCode.ERR_USER_CANCEL);
+        waitForToast("支付失败");
+        assertTrue(again.isFinishing());
+    }
+
+    /**
+     * Starts WXPayEntryActivity as WeChat does, with the pay response in its intent. The SDK's handleIntent
+     * refuses it here (no WeChat app signs it), so the response is handed to onResp as the SDK would.
+     */
+    private static void payResult(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        WXPayEntryActivity entry = open(WXPayEntryActivity.class, new Intent().putExtras(bundle));
+        entry.onResp(resp);
+        assertTrue(entry.isFinishing());
     }
 
     /** Job: refund a paid order — confirm, and the order shows as refunded on screen and on the server. */
