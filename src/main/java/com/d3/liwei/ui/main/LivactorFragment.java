@@ -347,6 +347,9 @@ public class LivactorFragment extends BaseFragment implements LocationEngineCall
                            if (eventStartListInfo.getEventStates().get(0).getLatitude() != 0) {
                                addMapMark(eventStartListInfo.getEventStates().get(0));
                                isHasEvent = true;
+                               // Location fixes no longer load the nearby events, so they are
+                               // loaded again here beside the own one.
+                               getEventList();
                            }
                             iv_event.setImageResource(EmojiUtil.getEmo(eventStartListInfo.getEventStates().get(0).getEmoji()));
                             tv_name.setText(eventStartListInfo.getEventStates().get(0).getName());
@@ -400,10 +403,9 @@ public class LivactorFragment extends BaseFragment implements LocationEngineCall
             public void onSuccess(BInfo bInfo) {
                 if (bInfo.code == 200) {
                     EventListInfo eventListInfo = GsonUtil.fromJson(bInfo.data, EventListInfo.class);
-                    // 7 matches the page size. Only a short page clears the map (on page 0) or
-                    // extends mEventStatesBeans. A full page of 7 leaves both as they are, so its
-                    // markers are drawn on top of the ones already shown.
-                    if (eventListInfo.getEventStates().size() < 7) {
+                    // 7 matches the page size. Page 0 always clears the map and replaces
+                    // mEventStatesBeans; on a later page only a short page extends them.
+                    if (page == 0 || eventListInfo.getEventStates().size() < 7) {
                         if (page == 0) {
                             mSymbolManager.deleteAll();
                             mEventStatesBeans = eventListInfo.getEventStates();

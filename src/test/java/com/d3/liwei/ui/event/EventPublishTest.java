@@ -36,11 +36,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class EventPublishTest extends EventTestBase {
 
-    /** Job: publish a mood — the add button, 心情状态, a title and an emoji; the map and the mine tab show it. */
+    /** Job: publish a mood — the add button, 心情状态, a title and an emoji; the map, beside the nearby markers, and the mine tab show it. */
     @Test
     public void publishMood() {
+        String neighbour = newUser("near");
+        backend.createEvent(neighbour, "{\"emoji\":\"0002\",\"title\":\"邻居\",\"latitude\":39.9095,\"longitude\":116.3985}");
         String me = newUser("mood");
         MainActivity main = signIn(lastName);
+        waitFor("the neighbour's marker", () -> mapEventIds(main, neighbour).size() == 1);
         click(main, R.id.iv_map_add);
         click(latestDialog(EventAddMoreDialog.class), R.id.ll_event1);
         EventAddDialog add = latestDialog(EventAddDialog.class);
@@ -53,7 +56,8 @@ public class EventPublishTest extends EventTestBase {
         waitForToast("发布成功");
         assertFalse(add.isShowing());
 
-        waitFor("the mood on the map", () -> mapEventIds(main, me).size() == 1);
+        waitFor("the mood on the map beside the neighbour's", () -> mapEventIds(main, me).size() == 1
+                && mapEventIds(main, neighbour).size() == 1);
         String id = mapEventIds(main, me).iterator().next();
         JsonObject event = backend.event(id);
         assertEquals(me, event.get("userId").getAsString());

@@ -32,6 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
@@ -180,6 +183,46 @@ public class LivactorFragmentTest extends HomeTestCase {
         assertEquals(friend, tapAvatar(main, 0.004, 0.004));
         click(main, R.id.iv_pack_up);
         assertEquals(View.GONE, labels.getVisibility());
+    }
+
+    /** Job 6: a label whose first page is full (7) shows its markers only, not those of the label before. */
+    @Test
+    public void fullFirstPageReplacesOtherLabelsMarkers() {
+        String me = newUser("labels");
+        String fan = newUser("fan");
+        String friend = newUser("mutual");
+        String idol = newUser("idol");
+        backend.follow(fan, me);
+        backend.follow(friend, me);
+        backend.follow(me, friend);
+        backend.follow(me, idol);
+        String[] owners = {fan, fan, fan, friend, friend, friend, idol, idol, idol, idol};
+        for (int i = 0; i < owners.length; i++) {
+            event(owners[i], i < 5 ? 0.008 : -0.008, 0.006 * (i % 5) - 0.012, "第" + i);
+        }
+        allowLocation(true, true);
+        MainActivity main = home(me);
+        fix(main);
+        // The fixes' loads (全部) are in before the label is picked.
+        waitForAnswers(main);
+        click(main, R.id.rl_search);
+        RecyclerView labels = main.findViewById(R.id.rv_label);
+        clickRow(labels, "粉丝");
+        waitFor("the 6 fans' markers", () -> markers(main, owners).equals(Arrays.asList(owners).subList(0, 6)));
+        clickRow(labels, "关注");
+        waitFor("the 7 followed users' markers", () -> markers(main, owners).equals(Arrays.asList(owners).subList(3, 10)));
+    }
+
+    /** The owners of the markers at the spots of the events, in order; empty spots are left out. */
+    private List<String> markers(Activity main, String[] owners) {
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < owners.length; i++) {
+            String owner = tapAvatar(main, i < 5 ? 0.008 : -0.008, 0.006 * (i % 5) - 0.012);
+            if (owner != null) {
+                shown.add(owner);
+            }
+        }
+        return shown;
     }
 
     /** Job 5: refresh loads the next page of the visible region (7 a page). */
