@@ -122,24 +122,7 @@ public class ChatFragment extends BaseFragment {
             mLivactorTypeAdapter.selected = position;
             mLivactorTypeAdapter.notifyDataSetChanged();
             mChatListAdapter.label = mLivactorTypeAdapter.getData().get(mLivactorTypeAdapter.selected);
-
-            // The label named "全部" shows the whole list kept in chatListBeanss. Any other label
-            // builds a new filtered list and leaves chatListBeanss unchanged.
-            if(mLivactorTypeAdapter.getData().get(mLivactorTypeAdapter.selected).getName().equals("全部")){
-                mChatListAdapter.setNewData(chatListBeanss);
-            }else{
-                List<ChatListBean> chatListBeansss=new ArrayList<>();
-                for(int i=0;i<chatListBeanss.size();i++){
-                    String labels = GsonUtil.toString(chatListBeanss.get(i).getColorful_labels());
-                    // A conversation matches when the label name occurs anywhere in the JSON text
-                    // of its colorful labels. This is a text test on the serialized form, not a
-                    // comparison of label objects.
-                    if(labels.contains(mLivactorTypeAdapter.getData().get(mLivactorTypeAdapter.selected).getName())){
-                        chatListBeansss.add(chatListBeanss.get(i));
-                    }
-                }
-                mChatListAdapter.setNewData(chatListBeansss);
-            }
+            showSelectedLabel();
 
         });
 
@@ -258,8 +241,8 @@ public class ChatFragment extends BaseFragment {
 
                     }
 
-                    mChatListAdapter.setNewData(chatListBeanss);
-                    // The list shown here is also stored in ConstantManager.schatListBeans.
+                    showSelectedLabel();
+                    // The whole list is also stored in ConstantManager.schatListBeans.
                     ConstantManager.schatListBeans = chatListBeanss;
                     updateMsgCount();
                 }
@@ -269,6 +252,29 @@ public class ChatFragment extends BaseFragment {
             public void onFail(String error) {
             }
         });
+    }
+
+    /**
+     * Shows the conversations of the selected label. The label named "全部", or none while the
+     * labels have not arrived, shows the whole list kept in chatListBeanss. Any other label
+     * builds a new filtered list and leaves chatListBeanss unchanged.
+     */
+    private void showSelectedLabel() {
+        if(mLivactorTypeAdapter.getData().isEmpty() || mLivactorTypeAdapter.getData().get(mLivactorTypeAdapter.selected).getName().equals("全部")){
+            mChatListAdapter.setNewData(chatListBeanss);
+        }else{
+            List<ChatListBean> chatListBeansss=new ArrayList<>();
+            for(int i=0;i<chatListBeanss.size();i++){
+                String labels = GsonUtil.toString(chatListBeanss.get(i).getColorful_labels());
+                // A conversation matches when the label name occurs anywhere in the JSON text
+                // of its colorful labels. This is a text test on the serialized form, not a
+                // comparison of label objects.
+                if(labels.contains(mLivactorTypeAdapter.getData().get(mLivactorTypeAdapter.selected).getName())){
+                    chatListBeansss.add(chatListBeanss.get(i));
+                }
+            }
+            mChatListAdapter.setNewData(chatListBeansss);
+        }
     }
 
     private void search(String data) {

@@ -58,6 +58,25 @@ public class ChatListTest extends ChatTestCase {
         assertEquals(4, count(rv));
     }
 
+    /** Job 1: the label picked stays in force when a new message reloads the list. */
+    @Test
+    public void labelFilterHoldsOnReload() {
+        String me = newUser("ann"), friend = newUser("bob"), stranger = newUser("cat");
+        backend.follow(me, friend);
+        backend.sendMessage(friend, me, 1, "你好");
+        backend.sendMessage(stranger, me, 1, "路过");
+        MainActivity main = signIn(me);
+        RecyclerView rv = listWith(main, name(stranger));
+        settle(main);
+        waitFor("socket signed in", () -> backend.online(me));
+        click(row(chatTab(main).getView().findViewById(R.id.rv_label), 2));
+        assertEquals(1, count(rv));
+
+        backend.sendMessage(friend, me, 1, "在吗");
+        waitFor("list reloaded", () -> "在吗".equals(text(row(rv, 0), R.id.tv_content)));
+        assertEquals(1, count(rv));
+    }
+
     /** Job 2: opening a row opens the chat, marks its messages read and clears the tab badge. */
     @Test
     public void openingConversationMarksItRead() throws Exception {

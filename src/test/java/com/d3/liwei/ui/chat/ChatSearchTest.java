@@ -40,6 +40,7 @@ public class ChatSearchTest extends ChatTestCase {
         View tab = chatTab(main).getView();
         listWith(main, name(peer));
 
+        assertTrue(tab.findViewById(R.id.et_search).isShown());
         ((EditText) tab.findViewById(R.id.et_search)).setText(name(peer));
         click(tab.findViewById(R.id.ll_search));
         assertEquals(peer, started(main, PersonHomeActivity.class).getStringExtra("userId"));
