@@ -190,9 +190,11 @@ public class S3Util {
                 context(context).
                 s3Client(s3Client).
                 awsConfiguration(awsConfiguration).build();
-        // build() has set the region; the endpoint (liwei.s3) is set after it, path-style.
-        s3Client.setEndpoint(System.getProperty("liwei.s3", "https://s3." + s3Token.getRegion() + ".amazonaws.com.cn"));
-        s3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
+        // build() has set the region; an endpoint given as liwei.s3 is set after it, path-style.
+        if (System.getProperty("liwei.s3") != null) {
+            s3Client.setEndpoint(System.getProperty("liwei.s3"));
+            s3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
+        }
 
 
         // The S3 key is taken from the last two URL segments; see getS3Key.
@@ -248,9 +250,11 @@ public class S3Util {
                 context(context).
                 s3Client(s3Client).
                 awsConfiguration(awsConfiguration).build();
-        // build() has set the region; the endpoint (liwei.s3) is set after it, path-style.
-        s3Client.setEndpoint(System.getProperty("liwei.s3", "https://s3." + s3Token.getRegion() + ".amazonaws.com.cn"));
-        s3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
+        // build() has set the region; an endpoint given as liwei.s3 is set after it, path-style.
+        if (System.getProperty("liwei.s3") != null) {
+            s3Client.setEndpoint(System.getProperty("liwei.s3"));
+            s3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
+        }
 
         // The path must contain a dot. The extension keeps the dot, so "/a/b.jpg" gives ".jpg".
         String mediaType = path.substring(path.lastIndexOf("."));

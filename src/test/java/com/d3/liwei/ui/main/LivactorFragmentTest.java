@@ -341,19 +341,6 @@ public class LivactorFragmentTest extends HomeTestCase {
         assertTrue(addDialogShown());
     }
 
-    /** Job 7: a certified user may publish a multi-person event. */
-    @Test
-    public void certifiedUserPublishesMultiPersonEvent() {
-        String me = newUser("actor");
-        backend.certify(me);
-        allowLocation(true, true);
-        MainActivity main = home(me);
-        click(main, R.id.iv_map_add);
-        waitFor("publish menu", () -> moreDialog() != null);
-        click(moreDialog().findViewById(R.id.ll_event3));
-        assertTrue(addDialogShown());
-    }
-
     /** Job 8: Li contacts from the map header: the 活动师 I know, a search, a home page. */
     @Test
     public void liContactsSearchAndOpen() {

@@ -69,15 +69,10 @@ public class AccountTest extends AppTestCase {
         return controller;
     }
 
-    /** Job: account info shows the mobile and the Liwei number. */
-    @Test
-    public void accountInfoShowsMobileAndLiweiNumber() {
-        AccountInfoActivity account = openAccount().get();
-        waitFor("account info", () -> mMobile.equals(text(account.findViewById(R.id.tv_tel)))
-                && mName.equals(text(account.findViewById(R.id.tv_liwei))));
-    }
-
-    /** Job: sign in again in a running app: after leaving the home screen, a second account's data and token are used. */
+    /**
+     * Job: account info shows the mobile and the Liwei number, also when a second account signs in in a running app
+     * after the first left the home screen: its data and token are used.
+     */
     @Test
     public void secondSignInUsesNewAccount() {
         String first = newName();
