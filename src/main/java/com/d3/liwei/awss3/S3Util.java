@@ -190,11 +190,8 @@ public class S3Util {
                 context(context).
                 s3Client(s3Client).
                 awsConfiguration(awsConfiguration).build();
-        // build() has set the region; an endpoint given as liwei.s3 is set after it, path-style.
-        if (System.getProperty("liwei.s3") != null) {
-            s3Client.setEndpoint(System.getProperty("liwei.s3"));
-            s3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
-        }
+        // build() has set the region; the endpoint is set after it.
+        setEndpoint(s3Client);
 
 
         // The S3 key is taken from the last two URL segments; see getS3Key.
@@ -250,11 +247,8 @@ public class S3Util {
                 context(context).
                 s3Client(s3Client).
                 awsConfiguration(awsConfiguration).build();
-        // build() has set the region; an endpoint given as liwei.s3 is set after it, path-style.
-        if (System.getProperty("liwei.s3") != null) {
-            s3Client.setEndpoint(System.getProperty("liwei.s3"));
-            s3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
-        }
+        // build() has set the region; the endpoint is set after it.
+        setEndpoint(s3Client);
 
         // The path must contain a dot. The extension keeps the dot, so "/a/b.jpg" gives ".jpg".
         String mediaType = path.substring(path.lastIndexOf("."));
@@ -299,5 +293,16 @@ public class S3Util {
     public static String getS3Key(String url) {
         String[] param = url.split("/");
         return param[param.length - 2] + "/" + param[param.length - 1];
+    }
+
+    /**
+     * An endpoint given as the system property liwei.s3 is used path-style; without it the
+     * client keeps its own.
+     */
+    private static void setEndpoint(AmazonS3Client s3Client) {
+        if (System.getProperty("liwei.s3") != null) {
+            s3Client.setEndpoint(System.getProperty("liwei.s3"));
+            s3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
+        }
     }
 }

@@ -198,7 +198,7 @@ public class LivactorFragmentTest extends HomeTestCase {
         backend.follow(me, idol);
         String[] owners = {fan, fan, fan, friend, friend, friend, idol, idol, idol, idol};
         for (int i = 0; i < owners.length; i++) {
-            event(owners[i], i < 5 ? 0.008 : -0.008, 0.006 * (i % 5) - 0.012, "第" + i);
+            event(owners[i], spot(i)[0], spot(i)[1], "第" + i);
         }
         allowLocation(true, true);
         MainActivity main = home(me);
@@ -213,11 +213,16 @@ public class LivactorFragmentTest extends HomeTestCase {
         waitFor("the 7 followed users' markers", () -> markers(main, owners).equals(Arrays.asList(owners).subList(3, 10)));
     }
 
+    /** The offset of the i-th of ten events from the test's spot: two rows of five. */
+    private static double[] spot(int i) {
+        return new double[]{i < 5 ? 0.008 : -0.008, 0.006 * (i % 5) - 0.012};
+    }
+
     /** The owners of the markers at the spots of the events, in order; empty spots are left out. */
     private List<String> markers(Activity main, String[] owners) {
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < owners.length; i++) {
-            String owner = tapAvatar(main, i < 5 ? 0.008 : -0.008, 0.006 * (i % 5) - 0.012);
+            String owner = tapAvatar(main, spot(i)[0], spot(i)[1]);
             if (owner != null) {
                 shown.add(owner);
             }
