@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.d3.liwei.awss3.S3Util;
 import com.d3.liwei.base.ConstantManager;
 import com.d3.liwei.server.Backend;
 import com.d3.liwei.util.OkUtil;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Call;
@@ -66,6 +68,10 @@ public abstract class AppTestCase {
             synchronized (pending) {
                 pending.forEach(call -> ((Call) call).cancel());
             }
+            // S3Util keeps storage keys per feature type for the process: the next test starts without them.
+            Field s3Tokens = S3Util.class.getDeclaredField("mStringS3TokenMap");
+            s3Tokens.setAccessible(true);
+            ((Map<?, ?>) s3Tokens.get(null)).clear();
             // PictureSelector ignores an opening within 800 ms of the last one, kept in a static as in a process.
             Field lastClick = DoubleUtils.class.getDeclaredField("lastClickTime");
             lastClick.setAccessible(true);

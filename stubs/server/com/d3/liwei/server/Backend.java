@@ -131,6 +131,11 @@ public class Backend {
         accounts.tokens.values().removeIf(userId::equals);
     }
 
+    /** Lets every S3 credential handed out so far expire, as time would. */
+    public synchronized void expireS3Credentials() {
+        storage.sessions.replaceAll((session, expiration) -> 0L);
+    }
+
     /** A signed-in token for the user, as a sign-in would give. */
     public synchronized String issueToken(String userId) {
         return accounts.issueToken(accounts.user(userId));

@@ -31,6 +31,8 @@ final class Storage {
 
     private final Backend b;
     private final Map<String, S3Object> objects = new HashMap<>();
+    /** Session token of each credential handed out, with the time it expires. */
+    final Map<String, Long> sessions = new HashMap<>();
 
     Storage(Backend backend) {
         b = backend;
@@ -47,9 +49,11 @@ final class Storage {
         if (Backend.empty(r.s("featureType"))) {
             throw b.fail(400, "featureType不能为空");
         }
+        String session = random(96);
+        long expiration = System.currentTimeMillis() + 365L * 24 * 3600 * 1000;
+        sessions.put(session, expiration);
         return b.ok(b.obj("accessKey", "ASIA" + random(16).toUpperCase(Locale.ROOT), "secretKey", random(40),
-                "sessionToken", random(96), "region", REGION, "bucket", BUCKET,
-                "expiration", System.currentTimeMillis() + 365L * 24 * 3600 * 1000));
+                "sessionToken", session, "region", REGION, "bucket", BUCKET, "expiration", expiration));
     }
 
     private String random(int length) {
@@ -58,8 +62,12 @@ final class Storage {
         return s.substring(0, length);
     }
 
-    /** PUT stores the bytes, GET and HEAD return them (with a Range if asked). */
+    /** PUT stores the bytes, GET and HEAD return them (with a Range if asked); expired credentials are refused. */
     MockResponse s3(Backend.Req r) {
+        Long expires = sessions.get(r.headers.get("x-amz-security-token"));
+        if (expires != null && expires <= System.currentTimeMillis()) {
+            return s3Error(403, "ExpiredToken");
+        }
         if (r.path.size() < 2) {
             return s3Error(404, "NoSuchKey");
         }

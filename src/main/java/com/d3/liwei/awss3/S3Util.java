@@ -20,6 +20,7 @@ import com.d3.liwei.bean.S3Token;
 import com.d3.liwei.util.GsonUtil;
 import com.d3.liwei.util.LUtil;
 import com.d3.liwei.util.OkUtil;
+import com.d3.liwei.util.ToastUtil;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -35,8 +36,8 @@ import org.json.JSONObject;
  */
 public class S3Util {
     /**
-     * Tokens are cached per featureType for the life of the process. Nothing shown removes or
-     * refreshes an entry, so the first token for a type is reused for every later transfer.
+     * Tokens are cached per featureType. A failed transfer removes the entry of its type, so the
+     * next transfer of that type asks for a new token.
      */
     private static Map<String, S3Token> mStringS3TokenMap = new HashMap<>();
     public static final String S3_ENTRY = "entry";
@@ -85,7 +86,7 @@ public class S3Util {
         } else {
 
             // The token request carries featureType and the user id. Only code 200 caches the
-            // token and continues; otherwise the listener is never called.
+            // token and continues; otherwise the listener gets the path back unchanged.
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("featureType", featureType);
             jsonObject.addProperty("id", ConstantManager.getUserId());
@@ -96,12 +97,14 @@ public class S3Util {
                         S3Token s3Token = GsonUtil.fromJson(bInfo.data, S3Token.class);
                         mStringS3TokenMap.put(featureType, s3Token);
                         downloadFileByKey(context, path, featureType, awsDownloadListener, s3Token);
+                    } else {
+                        awsDownloadListener.downloadFinish(path);
                     }
                 }
 
                 @Override
                 public void onFail(String error) {
-
+                    awsDownloadListener.downloadFinish(path);
                 }
             });
 
@@ -112,7 +115,7 @@ public class S3Util {
 
     /**
      * Uses the same token flow as downloadFile. Despite its name, the last parameter receives the
-     * upload result.
+     * upload result. A failed token request or transfer shows 上传失败 and calls no listener.
      */
     public static void upLoadFile(final Context context, final String featureType, final String path, final AwsUploadListener awsDownloadListener) {
         if (mStringS3TokenMap.get(featureType) != null) {
@@ -129,12 +132,14 @@ public class S3Util {
                         S3Token s3Token = GsonUtil.fromJson(bInfo.data, S3Token.class);
                         mStringS3TokenMap.put(featureType, s3Token);
                         uploadByKey(context, featureType, awsDownloadListener, path, s3Token);
+                    } else {
+                        ToastUtil.toast("上传失败");
                     }
                 }
 
                 @Override
                 public void onFail(String error) {
-
+                    ToastUtil.toast("上传失败");
                 }
             });
 
@@ -198,15 +203,17 @@ public class S3Util {
         TransferObserver observer = transferUtility.download(getS3Key(path), file);
 
 
-        // The listener gets the local path only on COMPLETED. onError deletes the file without
-        // calling it.
+        // The listener gets the local path on COMPLETED. FAILED deletes the partial file, drops
+        // the cached token and hands the path back unchanged.
         observer.setTransferListener(new TransferListener() {
             @Override
             public void onStateChanged(int id, TransferState state) {
                 if (state == TransferState.COMPLETED) {
                     awsDownloadListener.downloadFinish(file.getAbsolutePath());
-                } else {
+                } else if (state == TransferState.FAILED) {
                     file.delete();
+                    mStringS3TokenMap.remove(featureType);
+                    awsDownloadListener.downloadFinish(path);
                 }
             }
 
@@ -270,6 +277,9 @@ public class S3Util {
                     String url = "https://s3." + s3Token.getRegion() + ".amazonaws.com.cn/" + s3Token.getBucket() + "/" + fileKey;
                     awsUploadListener.uploadFinish(url);
                     LUtil.i(url);
+                } else if (state == TransferState.FAILED) {
+                    mStringS3TokenMap.remove(featureType);
+                    ToastUtil.toast("上传失败");
                 }
             }
 

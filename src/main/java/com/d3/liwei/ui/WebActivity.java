@@ -60,10 +60,10 @@ public class WebActivity extends BaseActivity {
         // Lets page scripts open windows without a user gesture.
         mWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 
-        //允许https和http混用
+        //不允许https和http混用
         if (Build.VERSION.SDK_INT >= 21) {
-            // 0 is MIXED_CONTENT_ALWAYS_ALLOW, and the call only exists from API 21.
-            mWebSettings.setMixedContentMode(0);
+            // 1 is MIXED_CONTENT_NEVER_ALLOW, and the call only exists from API 21.
+            mWebSettings.setMixedContentMode(1);
         }
         mWebView.loadUrl(url);
 

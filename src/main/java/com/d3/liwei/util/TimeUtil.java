@@ -110,15 +110,18 @@ public class TimeUtil {
      * 计算目标时间与比较时间相隔天数
      ***************************************************************/
     public static int calculateDayStatus(Date targetTime, Date compareTime) {
+        // Local days since 1970, so 31 December against 1 January of the next year gives -1.
         Calendar tarCalender = Calendar.getInstance();
         tarCalender.setTime(targetTime);
-        int tarCalenderDay = tarCalender.get(Calendar.DAY_OF_YEAR);
+        long tarCalenderDay = (targetTime.getTime() + tarCalender.get(Calendar.ZONE_OFFSET)
+                + tarCalender.get(Calendar.DST_OFFSET)) / ONE_DAY_MILLIONS;
 
         Calendar comCalender = Calendar.getInstance();
         comCalender.setTime(compareTime);
-        int comCalenderDay = comCalender.get(Calendar.DAY_OF_YEAR);
+        long comCalenderDay = (compareTime.getTime() + comCalender.get(Calendar.ZONE_OFFSET)
+                + comCalender.get(Calendar.DST_OFFSET)) / ONE_DAY_MILLIONS;
 
-        return tarCalenderDay - comCalenderDay;
+        return (int) (tarCalenderDay - comCalenderDay);
     }
 
     /**

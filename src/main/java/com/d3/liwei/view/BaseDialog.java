@@ -81,10 +81,15 @@ public class BaseDialog extends Dialog {
         } else {
             btnLeft.setVisibility(View.GONE);
         }
-        // The right button is always visible, and its listener is invoked directly.
-        // setPositiveButton must supply a listener before the user can tap.
+        // The right button is always visible. Without a positive listener it closes the dialog.
         btnRight.setVisibility(View.VISIBLE);
-        btnRight.setOnClickListener(v -> onPositiveListener.onClick(BaseDialog.this, v.getId()));
+        btnRight.setOnClickListener(v -> {
+            if (onPositiveListener == null) {
+                dismiss();
+            } else {
+                onPositiveListener.onClick(BaseDialog.this, v.getId());
+            }
+        });
     }
 
     /**

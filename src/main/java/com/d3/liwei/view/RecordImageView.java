@@ -85,8 +85,8 @@ public class RecordImageView extends ImageView {
 
     private static long startTime;
     /**
-     * Milliseconds. Releases under 1000 count as too short, and 60000 is the latest release that
-     * still finishes.
+     * Milliseconds. Releases under 1000 count as too short, and after 60000 (the 60th tick) the
+     * tick limit finishes the recording instead of the release.
      */
     private int MIN_INTERVAL_TIME = 1000;
     private int MAX_INTERVAL_TIME = 60000;
@@ -146,11 +146,11 @@ public class RecordImageView extends ImageView {
             case MotionEvent.ACTION_CANCEL:
                 isRecording = false;
                 if (finishedListener != null) finishedListener.onTouchStatus(2);
-                // Releasing in the cancel band deletes the file. Past MAX_INTERVAL_TIME nothing
-                // happens here, because the 60-tick limit already finished the recording.
+                // Releasing in the cancel band deletes the file. Past the 60th tick nothing
+                // happens here, because the tick limit already finished the recording.
                 if (y < -100 && y > -300) {
                     cancelRecord();
-                } else if (System.currentTimeMillis() - startTime <= MAX_INTERVAL_TIME) {
+                } else if (recordTime <= MAX_INTERVAL_TIME / 1000) {
                     finishRecord();
                 }
                 break;
@@ -165,6 +165,10 @@ public class RecordImageView extends ImageView {
 
     private void initDialogAndStartRecord() {
         startTime = System.currentTimeMillis();
+        // A press within 500 ms of a too-short one closes that dialog now; its deferred stop must
+        // not reach this recording.
+        volumeHandler.removeMessages(-100);
+        if (recordDialog != null) recordDialog.dismiss();
 
         recordDialog = new Dialog(getContext(), R.style.like_toast_dialog_style);
         view = View.inflate(getContext(), R.layout.dialog_record, null);
@@ -193,9 +197,9 @@ public class RecordImageView extends ImageView {
 
     private void finishRecord() {
         long intervalTime = System.currentTimeMillis() - startTime;
-        // Under one second the file is deleted now, and the stop and dismiss run 500 ms later
-        // through -100.
-        if (intervalTime < MIN_INTERVAL_TIME) {
+        // Under one second, or when the recorder could not start and left no file, the file is
+        // deleted now, and the stop and dismiss run 500 ms later through -100.
+        if (intervalTime < MIN_INTERVAL_TIME || !new File(mFile).exists()) {
             volumeHandler.sendEmptyMessageDelayed(-100, 500);
             mStateTV.setVisibility(View.VISIBLE);
             mStateTV.setText("录音时间太短");
@@ -251,10 +255,11 @@ public class RecordImageView extends ImageView {
             mRecorder.start();
         } catch (Exception e) {
             e.printStackTrace();
-            // Retries recursively with a fresh recorder until prepare and start succeed.
+            // A recorder that cannot prepare or start is released and its file removed, so the
+            // release reports nothing.
             mRecorder.release();
             mRecorder = null;
-            startRecording();
+            new File(mFile).delete();
         }
     }
 
@@ -309,12 +314,13 @@ public class RecordImageView extends ImageView {
     }
 
     /**
-     * Any dismissal, such as the back key or an outside tap, stops the recorder.
+     * Any dismissal of the current dialog, such as the back key or an outside tap, stops the
+     * recorder. The dismissal of an earlier press's dialog arrives later and is ignored.
      */
     private DialogInterface.OnDismissListener onDismiss = new DialogInterface.OnDismissListener() {
         @Override
         public void onDismiss(DialogInterface dialogInterface) {
-            stopRecording();
+            if (dialogInterface == recordDialog) stopRecording();
         }
     };
 }

@@ -84,8 +84,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				}
 				finish();
 				break;
-			// Other error codes finish without posting any event.
+			// Other error codes, such as a failed send, post a failure.
 			default:
+				EventBus.getDefault().post(new WxLoginBus(false));
 				finish();
 				break;
 		}

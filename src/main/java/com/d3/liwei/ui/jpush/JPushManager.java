@@ -4,6 +4,7 @@ import android.content.Context;
 
 import cn.jpush.android.api.JPushInterface;
 
+import java.util.HashSet;
 import java.util.List;
 
 public class JPushManager {
@@ -24,7 +25,8 @@ public class JPushManager {
      */
     public static void setTagsAndAlias(final Context context, final String alias, final List<String> tags) {
 
-        // The alias is set on a new thread, so this method returns before the call runs.
+        // The alias and any tags are set on a new thread, so this method returns before the calls
+        // run.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -34,6 +36,9 @@ public class JPushManager {
                  * @param alias    设置的别名，即刚才填写的内容。
                  */
                 JPushInterface.setAlias(context, SEQUENCE_ALIAS, alias);
+                if (tags != null && !tags.isEmpty()) {
+                    JPushInterface.setTags(context, SEQUENCE_TAG, new HashSet<>(tags));
+                }
             }
         }).start();
 

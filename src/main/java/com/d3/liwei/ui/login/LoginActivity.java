@@ -246,7 +246,7 @@ public class LoginActivity extends BaseActivity {
                     mIvWatch.setSelected(true);
                     // Switches the field to plain visible text. The selected state of the eye icon
                     // tracks which mode is active.
-                    mEtPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mEtPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 // Puts the cursor back at the end of the text after the input type change.
                 mEtPwd.setSelection(mEtPwd.getText().length());
@@ -261,6 +261,9 @@ public class LoginActivity extends BaseActivity {
                 mTvTabTel.setTextColor(Color.parseColor("#CACBCD"));
                 mLlLiwei.setVisibility(View.VISIBLE);
                 mLlTel.setVisibility(View.GONE);
+                // The button follows this mode's fields, as the watchers keep it.
+                mBtLogin.setEnabled(mEtLiwei.getText().length() > 0 && mEtPwd.getText().length() > 0);
+                mBtLogin.setBackgroundResource(mBtLogin.isEnabled() ? R.drawable.shape_main_press_10 : R.drawable.shape_main_normal_10);
                 break;
             case R.id.tv_tab_tel:
                 mViewTel.setVisibility(View.VISIBLE);
@@ -271,6 +274,8 @@ public class LoginActivity extends BaseActivity {
                 mTvTabLiwei.setTextColor(Color.parseColor("#CACBCD"));
                 mLlTel.setVisibility(View.VISIBLE);
                 mLlLiwei.setVisibility(View.GONE);
+                mBtLogin.setEnabled(mEtPhone.getText().length() > 0 && mEtSmsCode.getText().length() == 4);
+                mBtLogin.setBackgroundResource(mBtLogin.isEnabled() ? R.drawable.shape_main_press_10 : R.drawable.shape_main_normal_10);
                 break;
             case R.id.tv_get_code://获取验证码
                 getSmsCode();

@@ -3,6 +3,7 @@ package com.d3.liwei.ui.chat;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,7 +26,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -136,14 +142,18 @@ public class ChatActivityTest extends ChatTestCase {
         assertEquals(View.VISIBLE, chat.findViewById(R.id.rl_record).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 300, MotionEvent.ACTION_UP, 10, 10, 0));
-        View state = ShadowDialog.getLatestDialog().findViewById(R.id.rc_audio_state_text);
+        android.app.Dialog tooShort = ShadowDialog.getLatestDialog();
+        View state = tooShort.findViewById(R.id.rc_audio_state_text);
         assertEquals(View.VISIBLE, state.getVisibility());
         assertEquals("录音时间太短", text(state, R.id.rc_audio_state_text));
         idle();
         assertEquals(View.GONE, chat.findViewById(R.id.rl_record).getVisibility());
 
+        // pressed again within 500 ms: the short note's dialog closes, the new recording goes on
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertTrue(!tooShort.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         Thread.sleep(1100);
         assertEquals("2'", text(chat, R.id.tv_reset_time));
         // the stand-in MediaRecorder writes nothing: put the recorded bytes where it was told to write
@@ -172,6 +182,78 @@ public class ChatActivityTest extends ChatTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Thread.sleep(1500);
         idle();
+        assertEquals(3, backend.messages(me, peer).size());
+    }
+
+    /** Job 6: a microphone that cannot start records nothing: the press ends and nothing is sent. */
+    @Test
+    @Config(shadows = BusyMic.class)
+    public void busyMicSendsNothing() throws Exception {
+        String me = newUser("ann"), peer = newUser("bob");
+        backend.follow(me, peer);
+        backend.sendMessage(peer, me, 1, "说句话");
+        ChatActivity chat = openChat(signIn(me), name(peer));
+        waitFor("history", () -> rows(chat).size() == 1);
+        RecordImageView mic = chat.findViewById(R.id.iv_chat_speak);
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        Thread.sleep(1100);
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 2100, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(500);
+        idle();
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, chat.findViewById(R.id.rl_record).getVisibility());
+        assertEquals(1, rows(chat).size());
+        assertEquals(1, backend.messages(me, peer).size());
+    }
+
+    /** The microphone is held by another app: the recorder fails to start. */
+    @Implements(MediaRecorder.class)
+    public static class BusyMic extends ShadowMediaRecorder {
+        @Implementation
+        protected void start() {
+            throw new RuntimeException("start failed.");
+        }
+    }
+
+    /** Takes a photo in the chat with Camera2Activity and hands it back to the chat. */
+    private void takePhoto(ChatActivity chat) {
+        click(chat, R.id.iv_chat_take);
+        Intent take = started(chat, Camera2Activity.class);
+        Camera2Activity camera = open(Camera2Activity.class, take);
+        click(camera, R.id.tv_take);
+        shadowOf(chat).receiveResult(take, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+    }
+
+    /** Job 7: a failed photo upload shows 上传失败 and sends nothing; with expired storage keys the next try gets new ones. */
+    @Test
+    public void failedPhotoUploadIsShown() {
+        String me = newUser("ann"), peer = newUser("bob");
+        backend.follow(me, peer);
+        backend.sendMessage(peer, me, 1, "拍张照");
+        ChatActivity chat = openChat(signIn(me), name(peer));
+        waitFor("history", () -> rows(chat).size() == 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        takePhoto(chat);
+        waitFor("photo sent", () -> rows(chat).size() == 2);
+
+        backend.expireS3Credentials();
+        takePhoto(chat);
+        waitForToast("上传失败");
+        takePhoto(chat);
+        waitFor("photo sent with new keys", () -> rows(chat).size() == 3);
+        assertEquals(3, backend.messages(me, peer).size());
+
+        // the keys expire again and then the session ends: asking for new keys fails too
+        ShadowToast.reset();
+        backend.expireS3Credentials();
+        takePhoto(chat);
+        waitForToast("上传失败");
+        ShadowToast.reset();
+        backend.expireTokens(me);
+        takePhoto(chat);
+        waitForToast("上传失败");
         assertEquals(3, backend.messages(me, peer).size());
     }
 

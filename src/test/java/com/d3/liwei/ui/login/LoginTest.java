@@ -1,6 +1,7 @@
 package com.d3.liwei.ui.login;
 
 import android.app.Activity;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -150,15 +151,16 @@ public class LoginTest extends AppTestCase {
         assertFalse(login.isFinishing());
     }
 
-    /** Job: read the user agreement and the privacy policy. */
+    /** Job: read the user agreement and the privacy policy; the secure page loads no plain-HTTP content. */
     @Test
     public void readAgreementAndPrivacyPolicy() {
         LoginActivity login = open(LoginActivity.class);
         click(login, R.id.tv_shift);
         WebActivity agreement = follow(login, WebActivity.class);
         assertEquals("用户协议", text(agreement, R.id.tvTitle));
-        assertEquals(AppUrl.URL_User_agreement,
-                shadowOf((WebView) agreement.findViewById(R.id.webview)).getLastLoadedUrl());
+        WebView page = agreement.findViewById(R.id.webview);
+        assertEquals(AppUrl.URL_User_agreement, shadowOf(page).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
 
         click(login, R.id.tv_shift1);
         WebActivity privacy = follow(login, WebActivity.class);
