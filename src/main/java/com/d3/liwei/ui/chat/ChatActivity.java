@@ -681,9 +681,15 @@ public class ChatActivity extends BaseActivity {
             if (mChatAdapter != null) {
                 mChatAdapter.refresh();
             }
-            // Re-posts itself every time, so the loop keeps running for as long as messages are
-            // handled.
+            // Re-posts itself every time, so the loop keeps running until onDestroy removes it.
             handler.sendEmptyMessageDelayed(0, 100);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the refresh loop, so it does not keep the closed screen and its adapter alive.
+        handler.removeCallbacksAndMessages(null);
+    }
 }

@@ -173,6 +173,10 @@ public class ChatContactActivity extends BaseActivity {
                     }
                     mEventInviteAdapter.setNewData(contactBeans);
                 }
+                // The section headers follow the rows now shown.
+                mRvList.removeItemDecoration(mSectionItemDecoration);
+                mSectionItemDecoration = new SectionItemDecoration(ChatContactActivity.this, mEventInviteAdapter.getData());
+                mRvList.addItemDecoration(mSectionItemDecoration);
             }
         });
         mTopBar.setRightClick(new View.OnClickListener() {
@@ -187,8 +191,8 @@ public class ChatContactActivity extends BaseActivity {
     }
 
     /**
-     * Loads the contact labels. On code 200 the first label becomes current and its contacts are
-     * loaded. Any other code changes nothing.
+     * Loads the contact labels. On code 200 the first label, if any, becomes current and its
+     * contacts are loaded. Any other code changes nothing.
      */
     private void getLabels() {
         Map<String, Object> params = new HashMap<>();
@@ -199,8 +203,10 @@ public class ChatContactActivity extends BaseActivity {
                 if (bInfo.code == 200) {
                     labelBean = GsonUtil.fromJson(bInfo.data, LabelBean.class);
                     mLivactorTypeAdapter.setNewData(labelBean.getColorfulLabels());
-                    label =  labelBean.getColorfulLabels().get(0);
-                    getList();
+                    if (!labelBean.getColorfulLabels().isEmpty()) {
+                        label =  labelBean.getColorfulLabels().get(0);
+                        getList();
+                    }
                 }
             }
 
@@ -241,7 +247,7 @@ public class ChatContactActivity extends BaseActivity {
                                 String section1 = t1.getSection();
                                 String section2 = t2.getSection();
                                 if (section1.equals("#")) {
-                                    return 1;
+                                    return section2.equals("#") ? 0 : 1;
                                 } else if (section2.equals("#")) {
                                     return -1;
                                 } else {

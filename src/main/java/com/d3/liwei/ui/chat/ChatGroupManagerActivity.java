@@ -89,7 +89,8 @@ public class ChatGroupManagerActivity extends BaseActivity {
                 if (info.code == 200) {
                     labelBean = GsonUtil.fromJson(info.data, LabelBean.class);
                     mChatGroupManagerAdapter.setNewData(labelBean.getColorfulLabels());
-                    label = labelBean.getColorfulLabels().get(0);
+                    if (!labelBean.getColorfulLabels().isEmpty())
+                        label = labelBean.getColorfulLabels().get(0);
                 }
             }
 

@@ -154,6 +154,10 @@ public class ChatGroupSelectUserActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
+                // contacts are not loaded yet
+                if (contactsAllBean == null) {
+                    return;
+                }
                 // Empty or whitespace-only input restores the full list. Otherwise contacts are
                 // kept whose name contains the trimmed text, matched case-sensitively.
                 String search = mEtSearch.getText().toString().trim();
@@ -167,6 +171,10 @@ public class ChatGroupSelectUserActivity extends BaseActivity {
                     }
                     mEventInviteAdapter.setNewData(contactBeans);
                 }
+                // The section headers follow the rows now shown.
+                mRvList.removeItemDecoration(mSectionItemDecoration);
+                mSectionItemDecoration = new SectionItemDecoration(ChatGroupSelectUserActivity.this, mEventInviteAdapter.getData());
+                mRvList.addItemDecoration(mSectionItemDecoration);
             }
         });
 
@@ -183,8 +191,10 @@ public class ChatGroupSelectUserActivity extends BaseActivity {
                     labelBean = GsonUtil.fromJson(info.data, LabelBean.class);
                     mLivactorTypeAdapter.setNewData(labelBean.getColorfulLabels());
                     // The first label becomes the default before contacts are requested.
-                    label = labelBean.getColorfulLabels().get(0);
-                    getList();
+                    if (!labelBean.getColorfulLabels().isEmpty()) {
+                        label = labelBean.getColorfulLabels().get(0);
+                        getList();
+                    }
                 }
             }
 
@@ -221,7 +231,7 @@ public class ChatGroupSelectUserActivity extends BaseActivity {
                         String t1Section = t1.getSection();
                         String t2Section = t2.getSection();
                         if (t1Section.equals("#"))
-                            return 1;
+                            return t2Section.equals("#") ? 0 : 1;
                         if (t2Section.equals("#"))
                             return -1;
                         return t1.getSection().compareTo(t2.getSection());

@@ -84,8 +84,8 @@ public class ChatNoticeBaseFragment extends BaseFragment {
 
     // 获取与该用户的通知消息（按类型），按 id 倒序显示
     public void getNoticeList() {
-        // A fresh list on every call makes a pull-to-refresh or socket reload replace the rows
-        // rather than append to them.
+        // Each reply replaces the rows with its own list, so a pull-to-refresh or socket reload
+        // that overlaps another does not append to it.
         chatMsgBeanss = new ArrayList<>();
         JsonObject jsonObject = new JsonObject();
         JsonArray jsonArray = new JsonArray();
@@ -118,18 +118,16 @@ public class ChatNoticeBaseFragment extends BaseFragment {
                 // On a non-200 code the adapter is not touched, so the rows already shown stay.
                 if (bInfo.code == 200) {
                     List<ChatMsgBean> chatMsgBeans = GsonUtil.toList(bInfo.msgs, ChatMsgBean.class);
-                    chatMsgBeanss.addAll(chatMsgBeans);
+                    chatMsgBeanss = chatMsgBeans;
 
-                    // This comparator never returns 0, so two messages with the same id each sort
-                    // before the other; getList2 uses a three-way comparator for the same
-                    // newest-first order.
+                    // Highest id first, as in getList2; equal ids compare as 0.
                     Collections.sort(chatMsgBeanss, new Comparator<ChatMsgBean>() {
                         @Override
                         public int compare(ChatMsgBean t1, ChatMsgBean t2) {
                             if (t2.getId() > t1.getId()) {
                                 return 2;
                             }
-                            return -1;
+                            return t2.getId() < t1.getId() ? -1 : 0;
                         }
                     });
                     mBaseQuickAdapter.setNewData(chatMsgBeanss);

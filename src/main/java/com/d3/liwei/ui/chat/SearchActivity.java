@@ -276,6 +276,8 @@ public class SearchActivity extends BaseActivity {
         }else if (moreType == 3){
             map.put("type","private-chat");
         }
+        // The page this request asks for; the field moves on while the reply is on its way.
+        final int reqPage = page;
         OkUtil.get(AppUrl.ACCOUNT_SEARCH.replace("{userId}", ConstantManager.getUserId()), map, new OkUtil.OnDataListener() {
             @Override
             public void onSuccess(BInfo s) {
@@ -284,7 +286,7 @@ public class SearchActivity extends BaseActivity {
                     int dataSize = 0;
                     // Only the list for the requested type is expected to be filled. dataSize
                     // takes the size of the last non-empty list checked.
-                    if (page == 0){
+                    if (reqPage == 0){
                         if (searchBean.eventStateSearches != null && searchBean.eventStateSearches.size()>0){
                             dataSize = searchBean.eventStateSearches.size();
                             mBaseQuickAdapter.setNewData(searchBean.eventStateSearches);
@@ -296,6 +298,10 @@ public class SearchActivity extends BaseActivity {
                         if (searchBean.privateChatSearches != null && searchBean.privateChatSearches.size()>0){
                             dataSize = searchBean.privateChatSearches.size();
                             mBaseQuickAdapter.setNewData(searchBean.privateChatSearches);
+                        }
+                        // No match clears the rows of the previous query.
+                        if (dataSize == 0){
+                            mBaseQuickAdapter.setNewData(null);
                         }
                     }else {
                         if (searchBean.eventStateSearches != null && searchBean.eventStateSearches.size()>0){

@@ -333,6 +333,22 @@ public class ChatActivityTest extends ChatTestCase {
         assertTrue(!com.d3.liwei.util.MediaManager.mPlayer.isPlaying());
     }
 
+    /** Job 9: a voice note whose file has not come can be tapped again: nothing plays, nothing breaks. */
+    @Test
+    public void voiceTappedAgainBeforeItsFileCame() {
+        String me = newUser("ann"), peer = newUser("bob");
+        backend.follow(me, peer);
+        backend.sendMessage(peer, me, 3, "https://s3.cn-north-1.amazonaws.com.cn/liwei-media/" + peer + "/gone.mp3");
+        ChatActivity chat = openChat(signIn(me), name(peer));
+        waitFor("history", () -> rows(chat).size() == 1);
+        // as after a fresh start: no clip has played yet
+        com.d3.liwei.util.MediaManager.mPlayer = null;
+        View control = row(chat.findViewById(R.id.rvChat), 0).findViewById(R.id.iv_sound_control);
+        click(control);
+        click(control);
+        assertTrue(com.d3.liwei.util.MediaManager.mPlayer == null);
+    }
+
     /** Stores an object on the stand-in's S3 as the peer's upload would. */
     private void putObject(String key, byte[] bytes) throws Exception {
         okhttp3.Request request = new okhttp3.Request.Builder().url(backend.s3Url() + "/liwei-media/" + key)

@@ -5,6 +5,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
@@ -21,6 +22,10 @@ import com.d3.liwei.ui.mine.PersonHomeActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -124,6 +129,57 @@ public class ChatContactTest extends ChatTestCase {
         click(group.findViewById(R.id.tv_ok));
         waitFor("label set", () -> "老同学".equals(label(me, phone)));
         assertTrue(!group.isShowing());
+    }
+
+    /** The section letters the list draws over its rows, top to bottom. */
+    private static List<String> headers(RecyclerView rv) {
+        row(rv, 0);
+        Canvas canvas = new Canvas();
+        rv.draw(canvas);
+        List<String> letters = new ArrayList<>();
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+            String text = shadowOf(canvas).getDrawnTextEvent(i).text;
+            if (text.length() == 1) letters.add(text);
+        }
+        return letters;
+    }
+
+    /** Jobs 18, 19: many contacts under # sort after the letters in both contact lists; a search heads its own rows. */
+    @Test
+    public void manyContactsUnderHashSortAndSearch() {
+        String me = newUser("ann");
+        for (int i = 0; i < 16; i++) {
+            backend.follow(me, newUser("8号"));
+            backend.follow(me, newUser("amy"));
+        }
+        MainActivity main = signIn(me);
+        click(chatTab(main).getView().findViewById(R.id.iv_chat_contact));
+        ChatContactActivity contacts = next(main, ChatContactActivity.class);
+        RecyclerView list = contacts.findViewById(R.id.rv_list);
+        waitFor("all contacts", () -> count(list) == 32);
+        assertTrue(text(row(list, 31), R.id.tv_name).startsWith("8号"));
+        assertEquals(Arrays.asList("A", "#"), headers(list));
+        type(contacts, R.id.et_search, "8号");
+        assertEquals(16, count(list));
+        assertEquals(Arrays.asList("#"), headers(list));
+
+        // more → groups → a group: its member list, typed into before the contacts have come
+        click(contacts, R.id.ibRight);
+        ChatContactMoreActivity more = next(contacts, ChatContactMoreActivity.class);
+        click(more, R.id.rl_group);
+        ChatGroupManagerActivity manager = next(more, ChatGroupManagerActivity.class);
+        RecyclerView groups = manager.findViewById(R.id.rv_list);
+        waitFor("groups", () -> count(groups) > 0);
+        ChatGroupSelectUserActivity select;
+        synchronized (backend) { // the stand-in answers nothing meanwhile
+            click(row(groups, 0));
+            select = next(manager, ChatGroupSelectUserActivity.class);
+            type(select, R.id.et_search, "amy");
+            type(select, R.id.et_search, "");
+        }
+        RecyclerView people = select.findViewById(R.id.rv_list);
+        waitFor("members", () -> count(people) == 32);
+        assertTrue(text(row(people, 31), R.id.tv_name).startsWith("8号"));
     }
 
     /** Job 19: more → groups: create a group with chosen members, see it, delete it. */

@@ -1,5 +1,6 @@
 package com.d3.liwei.ui.chat;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,9 +11,12 @@ import com.d3.liwei.ui.main.MainActivity;
 
 import org.junit.Test;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 1–3, 13–15: the conversation list, reading, swipe actions, notices, host applications and shielded chats. */
 public class ChatListTest extends ChatTestCase {
@@ -184,5 +188,34 @@ public class ChatListTest extends ChatTestCase {
         assertEquals(name(applicant), text(apply, R.id.tv_name));
         assertEquals("线下活动", text(apply, R.id.tv_event_type));
         assertTrue(text(apply, R.id.tv_status).length() > 0);
+    }
+
+    /** Job 13: two notices that come while the notice centre is open reload it, each row listed once. */
+    @Test
+    public void noticesComingTogetherListedOnce() throws Exception {
+        String me = newUser("ann");
+        follow(newUser("bob"), me);
+        MainActivity main = signIn(me);
+        waitFor("socket signed in", () -> backend.online(me));
+        RecyclerView rv = listWith(main, "通知中心");
+        click(rowNamed(rv, "通知中心").findViewById(R.id.content));
+        ChatNoticeActivity notices = next(main, ChatNoticeActivity.class);
+        ChatNoticeBaseFragment all = (ChatNoticeBaseFragment) notices.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = all.getView().findViewById(R.id.rv_list);
+        waitFor("one notice", () -> count(list) == 1);
+        waitFor("row count cleared", () -> rowNamed(rv, "通知中心").findViewById(R.id.tv_msg_count).getVisibility() == View.GONE);
+        // each notice comes over the socket, which the chat tab shows by its count; the screen reloads 2 s later
+        for (String count : new String[]{"1", "2"}) {
+            follow(newUser("cat"), me);
+            waitFor("notice " + count, () -> count.equals(text(rowNamed(rv, "通知中心"), R.id.tv_msg_count)));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor("notices reloaded", () -> count(list) >= 3);
+        settle(notices);
+        assertEquals(3, count(list));
+    }
+
+    private void follow(String follower, String followed) throws Exception {
+        call(follower, "POST", "/relationships", "{\"followerId\":\"" + follower + "\",\"followingId\":\"" + followed + "\"}");
     }
 }

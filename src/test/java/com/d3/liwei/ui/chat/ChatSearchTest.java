@@ -72,6 +72,24 @@ public class ChatSearchTest extends ChatTestCase {
         assertEquals(peer, started(search, PersonHomeActivity.class).getStringExtra("userId"));
     }
 
+    /** Job 16: 更多 lists all users found; a query that finds none empties the list. */
+    @Test
+    public void moreUsersFollowTheQuery() {
+        String me = newUser("ann"), word = "kiwi" + System.nanoTime() % 100000;
+        for (int i = 0; i < 3; i++) newUser(word);
+        MainActivity main = signIn(me);
+        click(chatTab(main).getView().findViewById(R.id.rl_search));
+        SearchActivity search = next(main, SearchActivity.class);
+        type(search, R.id.et_search, word);
+        waitFor("more users", () -> search.findViewById(R.id.ll_more_user).getVisibility() == View.VISIBLE);
+        click(search, R.id.ll_more_user);
+        RecyclerView found = search.findViewById(R.id.rv_base);
+        waitFor("three users", () -> count(found) == 3);
+        type(search, R.id.et_search, word + "x");
+        settle(search);
+        assertEquals(0, count(found));
+    }
+
     /** Job 17: more → scan asks the camera from the chat tab, then the scanner's code verifies the ticket. */
     @Test
     public void scanVerifiesTicket() throws Exception {

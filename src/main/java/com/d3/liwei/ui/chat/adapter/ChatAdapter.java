@@ -55,6 +55,8 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBean, BaseView
      */
     @Override
     protected void convert(BaseViewHolder helper, ChatMsgBean item) {
+        // The message the holder shows now: a file that arrives for an earlier row is dropped.
+        helper.itemView.setTag(R.id.iv_content, item);
         // The first row always shows its time because there is no earlier message to compare with.
         if (helper.getLayoutPosition() == 0) {
             helper.setGone(R.id.tv_time, true);
@@ -120,7 +122,9 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBean, BaseView
                     }
                     // The same key feeds the list image and the full-screen preview.
                     final String orImgUrl = urls[0];
-                    S3Util.downloadFile(mContext, orImgUrl, "private-chat", (String url) -> ImgUtil.loadRound(mContext, url, iv_content));
+                    S3Util.downloadFile(mContext, orImgUrl, "private-chat", (String url) -> {
+                        if (helper.itemView.getTag(R.id.iv_content) == item) ImgUtil.loadRound(mContext, url, iv_content);
+                    });
                     helper.setOnClickListener(R.id.iv_content, (View v) -> {
                         List<String> iamges = new ArrayList<>();
                         iamges.add(item.getMsg_body());
@@ -160,7 +164,8 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBean, BaseView
                     helper.setText(R.id.tv_card_name, cardBean.getDisplayName());
                     helper.setText(R.id.tv_card_nickname, cardBean.getUsername());
                     S3Util.downloadFile(mContext, cardBean.getAvatarUrl(), "user", (String url) -> {
-                        ImgUtil.loadCir(mContext, url, helper.getView(R.id.iv_card_head));
+                        if (helper.itemView.getTag(R.id.iv_content) == item)
+                            ImgUtil.loadCir(mContext, url, helper.getView(R.id.iv_card_head));
                     });
                     helper.setOnClickListener(R.id.rl_card, (View view) -> {
                         Intent intent = new Intent(mContext, PersonHomeActivity.class);
@@ -177,7 +182,8 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBean, BaseView
                     helper.setText(R.id.tv_event_user_name, eventDetailBean.getName());
                     helper.setText(R.id.tv_event_time_place, TimeUtil.getShortTime3(eventDetailBean.getStartTime()) + " | " + eventDetailBean.getStreet());
                     S3Util.downloadFile(mContext, eventDetailBean.getAvatarUrl(), "user", (String url) -> {
-                        ImgUtil.loadCir(mContext, url, helper.getView(R.id.iv_event_head));
+                        if (helper.itemView.getTag(R.id.iv_content) == item)
+                            ImgUtil.loadCir(mContext, url, helper.getView(R.id.iv_event_head));
                     });
                     helper.setOnClickListener(R.id.ll_event, (View view) -> {
                         Intent intent = new Intent(mContext, EventDetailActivity.class);
@@ -233,10 +239,10 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBean, BaseView
                                 mSoundHolder.setText(R.id.tv_sound_time, MediaManager.mPlayer.getDuration() / 1000 + "");
                                 mSoundHolder.setImageResource(R.id.iv_sound_control, R.mipmap.ic_play_own);
                             }
-                            // Set before the download so that both callbacks below act on this
-                            // row.
-                            mSoundHolder = helper;
                             S3Util.downloadFile(mContext, item.getMsg_body(), "private-chat", (String url) -> {
+                                // Set once the clip is here, so a tap during the download does not
+                                // toggle the player of another clip, or of none yet.
+                                mSoundHolder = helper;
                                 // On completion the row is reset and mSoundHolder is cleared, so
                                 // the next click starts playback again.
                                 MediaManager.playSound(mContext, url, mp -> {
@@ -254,6 +260,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBean, BaseView
                     // getCurrentPosition in refresh, and the label shows whole seconds: 12,500
                     // shows "12".
                     S3Util.downloadFile(mContext, item.getMsg_body(), "private-chat", (String url) -> {
+                        if (helper.itemView.getTag(R.id.iv_content) != item) return;
                         int time = MediaManager.getSoundTime(mContext, url);
                         sk_sound.setMax(time);
                         tv_sound_time.setText(time / 1000 + "");
@@ -293,7 +300,9 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBean, BaseView
                         urls = item.getMsg_body().split("\n");
                     }
                     final String orImgUrl = urls[0];
-                    S3Util.downloadFile(mContext, urls[0], "private-chat", (String url) -> ImgUtil.loadRound(mContext, url, iv_content));
+                    S3Util.downloadFile(mContext, urls[0], "private-chat", (String url) -> {
+                        if (helper.itemView.getTag(R.id.iv_content) == item) ImgUtil.loadRound(mContext, url, iv_content);
+                    });
                     helper.setOnClickListener(R.id.iv_content, (View v) -> {
                         List<String> iamges = new ArrayList<>();
                         iamges.add(item.getMsg_body());
@@ -330,7 +339,8 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBean, BaseView
                     helper.setText(R.id.tv_card_name, cardBean.getDisplayName());
                     helper.setText(R.id.tv_card_nickname, cardBean.getUsername());
                     S3Util.downloadFile(mContext, cardBean.getAvatarUrl(), "user", (String url) -> {
-                        ImgUtil.loadCir(mContext, url, helper.getView(R.id.iv_card_head));
+                        if (helper.itemView.getTag(R.id.iv_content) == item)
+                            ImgUtil.loadCir(mContext, url, helper.getView(R.id.iv_card_head));
                     });
                     helper.setOnClickListener(R.id.rl_card, (View view) -> {
                         Intent intent = new Intent(mContext, PersonHomeActivity.class);
@@ -345,7 +355,8 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBean, BaseView
                     helper.setText(R.id.tv_event_user_name, eventDetailBean.getName());
                     helper.setText(R.id.tv_event_time_place, TimeUtil.getShortTime3(eventDetailBean.getStartTime()) + " | " + eventDetailBean.getStreet());
                     S3Util.downloadFile(mContext, eventDetailBean.getAvatarUrl(), "user", (String url) -> {
-                        ImgUtil.loadCir(mContext, url, helper.getView(R.id.iv_event_head));
+                        if (helper.itemView.getTag(R.id.iv_content) == item)
+                            ImgUtil.loadCir(mContext, url, helper.getView(R.id.iv_event_head));
                     });
                     helper.setOnClickListener(R.id.ll_event, (View view) -> {
                         Intent intent = new Intent(mContext, EventDetailActivity.class);
@@ -394,8 +405,8 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBean, BaseView
                                 mSoundHolder.setText(R.id.tv_sound_time, MediaManager.mPlayer.getDuration() / 1000 + "");
                                 mSoundHolder.setImageResource(R.id.iv_sound_control, R.mipmap.ic_play_own);
                             }
-                            mSoundHolder = helper;
                             S3Util.downloadFile(mContext, item.getMsg_body(), "private-chat", (String url) -> {
+                                mSoundHolder = helper;
                                 MediaManager.playSound(mContext, url, mp -> {
                                     mSoundHolder.setProgress(R.id.sk_sound, 0);
                                     mSoundHolder.setText(R.id.tv_sound_time, MediaManager.mPlayer.getDuration() / 1000 + "");
@@ -408,6 +419,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBean, BaseView
                         }
                     });
                     S3Util.downloadFile(mContext, item.getMsg_body(), "private-chat", (String url) -> {
+                        if (helper.itemView.getTag(R.id.iv_content) != item) return;
                         int time = MediaManager.getSoundTime(mContext, url);
                         sk_sound.setMax(time);
                         tv_sound_time.setText(time / 1000 + "");

@@ -109,14 +109,18 @@ public class ChatListAdapter extends BaseQuickAdapter<ChatListBean, BaseViewHold
         // The holder is reused across rows, so the default head is set before the download
         // callback replaces it.
         ImgUtil.load(mContext,R.mipmap.ic_def_head1, (ImageView) helper.getView(R.id.iv_head));//默认头像
+        // The row the holder shows now: an avatar that arrives for an earlier row is dropped.
+        helper.itemView.setTag(R.id.iv_head, item);
 
         // Type 999 rows show the shield icon and skip the avatar download. goChat sends them to
         // ChatShieldActivity.
         if(item.getMsg_type()==999){
             ImgUtil.load(mContext,R.mipmap.ic_msg_shield, (ImageView) helper.getView(R.id.iv_head));//消息免打扰
         }else {
-            S3Util.downloadFile(mContext, item.getAvatar_url(), "user",
-                    url -> ImgUtil.load(mContext, url, (ImageView) helper.getView(R.id.iv_head)));
+            S3Util.downloadFile(mContext, item.getAvatar_url(), "user", url -> {
+                if (helper.itemView.getTag(R.id.iv_head) == item)
+                    ImgUtil.load(mContext, url, (ImageView) helper.getView(R.id.iv_head));
+            });
         }
 
         // setGone(id, true) means visible here. The badge shows the full count for any positive
@@ -214,11 +218,11 @@ public class ChatListAdapter extends BaseQuickAdapter<ChatListBean, BaseViewHold
 
     /**
      * The name check runs before the type check, so a 通知中心 row opens ChatNoticeActivity whatever
-     * its type. Requires a non-null name. Read state is requested after every navigation,
+     * its type. Read state is requested after every navigation,
      * including the shield list.
      */
     private void goChat(ChatListBean chatListBean) {
-        if (chatListBean.getName().equals("通知中心")) {
+        if ("通知中心".equals(chatListBean.getName())) {
             Intent intent = new Intent(mContext, ChatNoticeActivity.class);
             intent.putExtra("with", chatListBean.getWith());
             mContext.startActivity(intent);
@@ -288,7 +292,7 @@ public class ChatListAdapter extends BaseQuickAdapter<ChatListBean, BaseViewHold
 
     //删除聊天记录
     private void deleteChatRecord(ChatListBean item) {
-        if (item.getName().equals("通知中心")) {//通知中心不可删除
+        if ("通知中心".equals(item.getName())) {//通知中心不可删除
 
         } else {
             JsonObject jsonObject = new JsonObject();

@@ -39,8 +39,12 @@ public class ChatMobileContactAdapter extends BaseQuickAdapter<FocusFanBean.Rela
     protected void convert(BaseViewHolder helper, FocusFanBean.RelationshipsBean item) {
         helper.setText(R.id.tv_name, item.getName());
         helper.setText(R.id.tv_desc, item.getUsername());//用户名
-        S3Util.downloadFile(mContext, item.getAvatarUrl(), "user",
-                url -> ImgUtil.loadCir(mContext, url, (ImageView) helper.getView(R.id.civ_head)));
+        // The row the holder shows now: an avatar that arrives for an earlier row is dropped.
+        helper.itemView.setTag(R.id.civ_head, item);
+        S3Util.downloadFile(mContext, item.getAvatarUrl(), "user", url -> {
+            if (helper.itemView.getTag(R.id.civ_head) == item)
+                ImgUtil.loadCir(mContext, url, (ImageView) helper.getView(R.id.civ_head));
+        });
 
         // Followed shows 已关注 as dark text on the normal background. Not followed shows 关注 as white
         // text on the pressed-style background.

@@ -35,8 +35,12 @@ public class ChatNoticeListAdapter extends BaseQuickAdapter<ChatMsgBean, BaseVie
         ChatNoticeBean bean = GsonUtil.fromJson(item.getMsg_body(), ChatNoticeBean.class);//字段解析
 
         helper.setImageResource(R.id.iv_head, R.mipmap.ic_def_head1);
-        S3Util.downloadFile(mContext, bean.getAvatarUrl(), "user",
-                url -> ImgUtil.load(mContext, url, (ImageView) helper.getView(R.id.iv_head)));
+        // The row the holder shows now: an avatar that arrives for an earlier row is dropped.
+        helper.itemView.setTag(R.id.iv_head, item);
+        S3Util.downloadFile(mContext, bean.getAvatarUrl(), "user", url -> {
+            if (helper.itemView.getTag(R.id.iv_head) == item)
+                ImgUtil.load(mContext, url, (ImageView) helper.getView(R.id.iv_head));
+        });
 
         // The tv_read marker is visible only for msg_status 0.
         if (item.getMsg_status() == 0) {

@@ -24,8 +24,12 @@ public class SearchChatAdapter extends BaseQuickAdapter<SearchBean.privateChatSe
     @Override
     protected void convert(BaseViewHolder helper, SearchBean.privateChatSearchesBean item) {
         helper.setImageResource(R.id.iv_head, R.mipmap.ic_def_head1);
-        S3Util.downloadFile(mContext, item.avatarUrl, "user",
-                url -> ImgUtil.load(mContext, url, (ImageView) helper.getView(R.id.iv_head)));
+        // The row the holder shows now: an avatar that arrives for an earlier row is dropped.
+        helper.itemView.setTag(R.id.iv_head, item);
+        S3Util.downloadFile(mContext, item.avatarUrl, "user", url -> {
+            if (helper.itemView.getTag(R.id.iv_head) == item)
+                ImgUtil.load(mContext, url, (ImageView) helper.getView(R.id.iv_head));
+        });
 
 
         helper.setText(R.id.tv_name, item.name);

@@ -26,7 +26,10 @@ public class SearchUserAdapter extends BaseQuickAdapter<SearchBean.UserSearchesB
         // The default head is set first so a recycled row doesn't keep showing an earlier user's
         // avatar while the download runs. The callback then replaces it.
         helper.setImageResource(R.id.iv_head,R.mipmap.ic_def_head1);
+        helper.itemView.setTag(R.id.iv_head, item);
         S3Util.downloadFile(mContext, item.avatarUrl, "user", newURL -> {
+            // Dropped when the row shows another user by now.
+            if (helper.itemView.getTag(R.id.iv_head) != item) return;
             ImageView imageView  = helper.getView(R.id.iv_head);
             ImgUtil.load(mContext,newURL,imageView);
         });

@@ -113,7 +113,8 @@ public class SettingGroupMemberDialog extends Dialog {
             }
             setNewGroup(newGroupName, isSystem);
             // Closes at once, without waiting for the reply. Success is announced through
-            // GroupUpdateBus, a non-200 code shows the server message, and onFail does nothing.
+            // GroupUpdateBus, a non-200 code shows the server message, and a failed request asks
+            // to check the network.
             dismiss();
         });
 
@@ -147,6 +148,7 @@ public class SettingGroupMemberDialog extends Dialog {
 
             @Override
             public void onFail(String error) {
+                ToastUtil.toast("请检查网络");
             }
         });
     }
