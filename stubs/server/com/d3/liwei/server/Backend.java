@@ -20,6 +20,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 /**
  * Stand-in for the app's backend (a stand-in, not the real service): one MockWebServer on a
@@ -43,6 +44,9 @@ public class Backend {
     final Chat chat = new Chat(this);
     final Storage storage = new Storage(this);
     private int mSeq;
+    /** Requests whose path and query match these get no answer, or a late one (see {@link #unreachable}, {@link #stall}). */
+    private String mUnreachable;
+    private String mStalled;
 
     private static Backend sShared;
 
@@ -61,7 +65,7 @@ public class Backend {
     public void start() throws IOException {
         server.setDispatcher(new Dispatcher() {
             @Override
-            public MockResponse dispatch(RecordedRequest request) {
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
                 return Backend.this.dispatch(request);
             }
         });
@@ -155,6 +159,15 @@ public class Backend {
         return events.create(accounts.user(userId).id, JsonParser.parseString(json).getAsJsonObject()).id;
     }
 
+    /** Stores the bytes on S3 as the user's avatar, as the profile form does; returns its URL. */
+    public synchronized String setAvatar(String userId, byte[] jpeg) {
+        String key = Storage.BUCKET + "/" + userId + "/" + next("avatar") + ".jpg";
+        storage.put(key, jpeg, "image/jpeg");
+        String url = "https://s3." + Storage.REGION + ".amazonaws.com.cn/" + key;
+        accounts.user(userId).data.addProperty("avatarUrl", url);
+        return url;
+    }
+
     /** Makes app-version checks below this version ask for an update, forced or soft. */
     public synchronized void setLatestVersion(String version, boolean force) {
         accounts.latestVersion = version;
@@ -211,9 +224,26 @@ public class Backend {
         return new ArrayList<>(events.complaints);
     }
 
+    /** Until called with null, requests whose path and query match the pattern lose their connection, as when the network fails. */
+    public synchronized void unreachable(String pathPattern) {
+        mUnreachable = pathPattern;
+    }
+
+    /** Until called with null, requests whose path and query match the pattern wait for their answer, as on a slow network. */
+    public synchronized void stall(String pathPattern) {
+        mStalled = pathPattern;
+        notifyAll();
+    }
+
     // ---- dispatching ----
 
-    synchronized MockResponse dispatch(RecordedRequest request) {
+    synchronized MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+        if (mUnreachable != null && request.getPath().matches(mUnreachable)) {
+            return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
+        }
+        while (mStalled != null && request.getPath().matches(mStalled)) {
+            wait();
+        }
         Req r = new Req(request);
         try {
             if (r.path.isEmpty()) {

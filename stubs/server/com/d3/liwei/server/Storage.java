@@ -105,6 +105,15 @@ final class Storage {
         return response.setBody(body);
     }
 
+    /** Stores an object as a PUT would. */
+    void put(String key, byte[] bytes, String type) {
+        S3Object o = new S3Object();
+        o.bytes = bytes;
+        o.type = type;
+        o.modified = System.currentTimeMillis();
+        objects.put(key, o);
+    }
+
     private boolean chunked(Backend.Req r) {
         String sha = r.headers.get("x-amz-content-sha256");
         String encoding = r.headers.get("Content-Encoding");

@@ -163,6 +163,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoading = false;
     }
 
+    /** The page failed; the next bind of the last row asks again (the library's retry row). */
+    public void loadMoreFail() {
+        mLoading = false;
+    }
+
     /** No more pages. */
     public void loadMoreEnd() {
         loadMoreEnd(false);

@@ -200,6 +200,14 @@ public class EventDetailActivity extends BaseActivity {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (mMapView != null) {
+            mMapView.onResume();
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         if (mMapView != null) {

@@ -241,12 +241,17 @@ public class EventFilmsActivity extends BaseActivity {
                 if (bInfo.code == 200) {
                     eventFilmsBean = GsonUtil.fromJson(bInfo.data, EventFilmsBean.class);
                     S3Util.downloadFile(EventFilmsActivity.this, eventFilmsBean.getFilms().get(0).getUrl(), "film", url -> {
+                        // A download that ends after onDestroy finds no handler and starts nothing.
+                        if (mHandler == null)
+                            return;
                         hideLoad();
                         ImgUtil.load(EventFilmsActivity.this, url, mIvContent);
                         mLlProgress.init(eventFilmsBean.getFilms().size());
                         mHandler.postDelayed(mRunnable, 1000);
                     });
 
+                } else {
+                    hideLoad();
                 }
             }
 

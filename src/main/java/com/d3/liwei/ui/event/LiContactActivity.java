@@ -64,6 +64,8 @@ public class LiContactActivity extends BaseActivity {
      * getList reads it again when the response arrives.
      */
     private int page = 0;
+    /** Every row loaded for the selected label, which the search filters. */
+    private final List<ContactBean> mContacts = new ArrayList<>();
 
 
     @Override
@@ -94,7 +96,8 @@ public class LiContactActivity extends BaseActivity {
         mLiContactAdapter = new LiContactAdapter();
         mRvList.setLayoutManager(new GridLayoutManager(this, 2));
         mLiContactAdapter.bindToRecyclerView(mRvList);
-        // The page is advanced before the fetch because getList sends the current value.
+        // The page is advanced before the fetch because getList sends the current value; a
+        // failed fetch steps it back.
         mLiContactAdapter.setOnLoadMoreListener(() -> {
             page++;
             getList();
@@ -131,9 +134,9 @@ public class LiContactActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) { }
 
             // An empty query reloads page 0 from the server. Any other query matches names
-            // case-insensitively against the rows the grid currently holds, which after an earlier
-            // keystroke are already filtered. Load-more is turned off so later pages cannot append
-            // into a filtered result.
+            // case-insensitively against every row loaded for the label, so deleting characters
+            // brings rows back. Load-more is turned off so later pages cannot append into a
+            // filtered result.
             @Override
             public void afterTextChanged(Editable s) {
                 String search = mEtSearch.getText().toString().trim();
@@ -142,9 +145,9 @@ public class LiContactActivity extends BaseActivity {
                     getList();
                 } else {
                     List<ContactBean> contactBeans = new ArrayList<>();
-                    for (int i = 0; i < mLiContactAdapter.getData().size(); i++) {
-                        if (mLiContactAdapter.getData().get(i).getName().toLowerCase().contains(search.toLowerCase()))
-                            contactBeans.add(mLiContactAdapter.getData().get(i));
+                    for (int i = 0; i < mContacts.size(); i++) {
+                        if (mContacts.get(i).getName().toLowerCase().contains(search.toLowerCase()))
+                            contactBeans.add(mContacts.get(i));
                     }
                     mLiContactAdapter.setNewData(contactBeans);
                     mLiContactAdapter.setEnableLoadMore(false);
@@ -156,7 +159,7 @@ public class LiContactActivity extends BaseActivity {
     }
 
     /**
-     * Loads the labels and auto-selects the first. An empty label list makes get(0) throw.
+     * Loads the labels and auto-selects the first. With no labels nothing is selected or loaded.
      */
     private void getLabels() {
         Map<String, Object> params = new HashMap<>();
@@ -168,6 +171,7 @@ public class LiContactActivity extends BaseActivity {
                         if (bInfo.code == 200) {
                             labelBean = GsonUtil.fromJson(bInfo.data, LabelBean.class);
                             mLivactorTypeAdapter.setNewData(labelBean.getColorfulLabels());
+                            if (labelBean.getColorfulLabels().isEmpty()) return;
                             label = labelBean.getColorfulLabels().get(0);
                             mLiContactAdapter.label = label;
                             getList();
@@ -181,11 +185,13 @@ public class LiContactActivity extends BaseActivity {
 
 
     /**
-     * Requires label to be set, either by getLabels or by a chip click. A page with fewer than 10
+     * Loads nothing until label is set, by getLabels or by a chip click. A page with fewer than 10
      * rows ends load-more. For example, with 23 contacts pages 0 and 1 return 10 each and page 2
-     * returns 3, which ends it.
+     * returns 3, which ends it. An answer for a label that is no longer selected is dropped.
      */
     private void getList() {
+        if (label == null) return;
+        LabelBean.ColorfulLabelsBean asked = label;
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("size", "10");
@@ -196,8 +202,10 @@ public class LiContactActivity extends BaseActivity {
                 params, new OkUtil.OnDataListener() {
                     @Override
                     public void onSuccess(BInfo bInfo) {
-                        if (bInfo.code == 200) {
+                        if (bInfo.code == 200 && asked == label) {
                             ContactAllBean contactAllBean = GsonUtil.fromJson(bInfo.data, ContactAllBean.class);
+                            if (page == 0) mContacts.clear();
+                            mContacts.addAll(contactAllBean.getLivactorContacts());
                             if (page == 0) mLiContactAdapter.setNewData(contactAllBean.getLivactorContacts());
                             else mLiContactAdapter.addData(contactAllBean.getLivactorContacts());
                             if (contactAllBean.getLivactorContacts().size() < 10) mLiContactAdapter.loadMoreEnd();
@@ -206,7 +214,13 @@ public class LiContactActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFail(String error) { }
+                    public void onFail(String error) {
+                        // The failed page is asked for again on the next load-more.
+                        if (page > 0 && asked == label) {
+                            page--;
+                            mLiContactAdapter.loadMoreFail();
+                        }
+                    }
                 });
     }
 

@@ -27,7 +27,9 @@ import com.d3.liwei.view.BaseDialog;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
@@ -251,6 +253,27 @@ public class EventDetailTest extends EventTestBase {
                 .anyMatch(m -> m.get("msg_type").getAsInt() == 10 && m.get("msg_body").getAsString().contains(owner)));
     }
 
+    /** The contacts to share with, in their sections, those not starting with a letter ("#") last. */
+    @Test
+    public void shareWithManyContacts() {
+        String eventId = publish(newUser("host"), "展览", 0);
+        String me = newUser("many");
+        String myName = lastName;
+        // 32 contacts in this order make a sort throw whose "#" rule says each "#" is after the other.
+        for (char c : "B##L#D##M#Z#IOS##W#NF#SVLNYNWQD#".toCharArray()) {
+            backend.follow(me, newUser(c == '#' ? "9" : String.valueOf(c)));
+        }
+        signIn(myName);
+        click(openDetail(eventId), R.id.iv_share);
+        ShareMsgDialog share = latestDialog(ShareMsgDialog.class);
+        RecyclerView rows = share.findViewById(R.id.rv_list);
+        click(share, R.id.tv_contact);
+        waitFor("the contacts", () -> rows.getAdapter().getItemCount() == 32);
+        assertTrue(((TextView) row(rows, 0).findViewById(R.id.tv_name)).getText().toString().startsWith("B"));
+        rows.scrollToPosition(31);
+        assertTrue(((TextView) row(rows, 31).findViewById(R.id.tv_name)).getText().toString().startsWith("9"));
+    }
+
     /** Jobs: the owner adds a photo from the sheet (camera), then watches the films and likes them. */
     @Test
     public void ownerAddsPhotoAndWatchesFilms() {
@@ -278,6 +301,12 @@ public class EventDetailTest extends EventTestBase {
         tapMarker(map, 2);
         latestDialog(EventDetailDialog.class).dismiss();
         tapMarker(map, 1);
+        // Back while the first film is still coming: its download ends, after the screen, as the films open again.
+        ActivityController<EventFilmsActivity> left = Robolectric.buildActivity(EventFilmsActivity.class,
+                shadowOf(map).peekNextStartedActivity()).setup();
+        waitForAnswers(left.get());
+        left.get().findViewById(R.id.iv_back).performClick();
+        left.pause().stop().destroy();
         EventFilmsActivity films = follow(map, EventFilmsActivity.class);
         waitFor("film title", () -> "#摄影展".equals(((TextView) films.findViewById(R.id.tv_title)).getText().toString()));
         assertEquals(name, ((TextView) films.findViewById(R.id.tv_name)).getText().toString());

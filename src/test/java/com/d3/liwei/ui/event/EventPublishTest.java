@@ -3,6 +3,7 @@ package com.d3.liwei.ui.event;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.contrarywind.view.WheelView;
 import com.d3.liwei.R;
 import com.d3.liwei.ui.chat.dialog.EventAddMoreDialog;
+import com.d3.liwei.ui.event.dialog.EventAdd1Dialog;
 import com.d3.liwei.ui.event.dialog.EventAddDialog;
 import com.d3.liwei.ui.event.dialog.EventInviteDialog;
 import com.d3.liwei.ui.event.dialog.EventLookTypeDialog;
@@ -24,7 +26,11 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -200,6 +206,35 @@ public class EventPublishTest extends EventTestBase {
         assertEquals(2, event.getAsJsonArray("eventCategories").size() + event.getAsJsonArray("culturalOntology").size());
     }
 
+    /** The helpers' list: a row shown again for another contact keeps that contact's head when the first one's avatar comes late. */
+    @Test
+    public void helperHeadStaysWithItsRow() throws IOException {
+        String me = newUser("heads");
+        String myName = lastName;
+        String late = newUser("late");
+        String plain = newUser("plain");
+        String plainName = lastName;
+        backend.follow(me, late);
+        backend.follow(me, plain);
+        String url = backend.setAvatar(late, Files.readAllBytes(jpeg("head.jpg").toPath()));
+        MainActivity main = signIn(myName);
+        backend.stall(".*" + url.substring(url.lastIndexOf('/')));
+        EventInviteDialog invite = new EventInviteDialog(main);
+        invite.show();
+        RecyclerView rows = invite.findViewById(R.id.rv_list);
+        waitFor("contacts", () -> rows.getAdapter().getItemCount() == 2);
+        row(rows, 1);
+        type(invite, R.id.et_search, plainName);
+        ImageView head = row(rows, 0).findViewById(R.id.iv_head);
+        backend.stall(null);
+        File file = new File(main.getFilesDir(), "liwei" + url.substring(url.lastIndexOf('/')));
+        // Once stored, the late avatar is given 3 s to reach the row (the image loader decodes on another thread).
+        long end = System.currentTimeMillis() + 3000;
+        waitFor("the late avatar", () -> file.exists() && System.currentTimeMillis() > end
+                || shadowOf(head.getDrawable()).getCreatedFromResId() != R.mipmap.ic_def_head1);
+        assertEquals(R.mipmap.ic_def_head1, shadowOf(head.getDrawable()).getCreatedFromResId());
+    }
+
     /** The form's checks: title for every type; people for multi-person events; six-person events send 6. */
     @Test
     public void formChecks() {
@@ -230,6 +265,24 @@ public class EventPublishTest extends EventTestBase {
         waitForToast("活动人数最多99人");
         assertTrue(multi.isShowing());
         multi.dismiss();
+        // Neither form takes a head count too long for an int, nor a price that is no number.
+        for (Dialog form : new Dialog[]{multi, new EventAdd1Dialog(main, true)}) {
+            form.show();
+            idle();
+            type(form, R.id.et_title, "球赛");
+            click(form, R.id.rl_type_four);
+            RecyclerView emojis = form.findViewById(R.id.rv_emoji);
+            type(form, R.id.et_person_amount, "99999999999");
+            ShadowToast.reset();
+            click(row(emojis, 0));
+            waitForToast("活动人数最多99人");
+            type(form, R.id.et_person_amount, "20");
+            type(form, R.id.et_price, ".");
+            click(row(emojis, 0));
+            waitForToast("请输入正确的价格");
+            assertTrue(form.isShowing());
+            form.dismiss();
+        }
 
         click(main, R.id.iv_map_add);
         click(latestDialog(EventAddMoreDialog.class), R.id.ll_event2);

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.location.Location;
 import android.location.LocationManager;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,8 +31,11 @@ import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -369,6 +374,74 @@ public class LivactorFragmentTest extends HomeTestCase {
         waitFor("search result", () -> row(list, nameOf(a)) == null && row(list, nameOf(b)) != null);
         click(row(list, nameOf(b)));
         assertEquals(b, shadowOf(li).getNextStartedActivity().getStringExtra("userId"));
+        // A shorter query brings back the rows the longer one hid.
+        type(li, R.id.et_search, "a");
+        waitFor("both again", () -> row(list, nameOf(a)) != null && row(list, nameOf(b)) != null);
+    }
+
+    /** Li contacts: a row shown again for another contact keeps that contact's head when the first one's avatar comes late. */
+    @Test
+    public void liContactHeadStaysWithItsRow() {
+        String me = newUser("li");
+        String late = newUser("late");
+        String plain = newUser("plain");
+        for (String actor : new String[]{late, plain}) {
+            backend.certify(actor);
+            backend.follow(me, actor);
+        }
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        String url = backend.setAvatar(late, jpeg.toByteArray());
+        MainActivity main = home(me);
+        backend.stall(".*" + url.substring(url.lastIndexOf('/')));
+        click(main, R.id.iv_map_head);
+        LiContactActivity li = follow(main, LiContactActivity.class);
+        RecyclerView list = li.findViewById(R.id.rv_list);
+        waitFor("both rows", () -> row(list, nameOf(late)) != null && row(list, nameOf(plain)) != null);
+        type(li, R.id.et_search, nameOf(plain));
+        waitFor("the plain row", () -> row(list, nameOf(late)) == null && row(list, nameOf(plain)) != null);
+        ImageView head = row(list, nameOf(plain)).findViewById(R.id.iv_head);
+        backend.stall(null);
+        File file = new File(li.getFilesDir(), "liwei" + url.substring(url.lastIndexOf('/')));
+        // Once stored, the late avatar is given 3 s to reach the row (the image loader decodes on another thread).
+        long end = System.currentTimeMillis() + 3000;
+        waitFor("the late avatar", () -> file.exists() && System.currentTimeMillis() > end
+                || shadowOf(head.getDrawable()).getCreatedFromResId() != R.mipmap.ic_def_head1);
+        assertEquals(R.mipmap.ic_def_head1, shadowOf(head.getDrawable()).getCreatedFromResId());
+    }
+
+    /** Li contacts: a search typed and cleared before the labels have come; a page that failed comes when scrolled to again. */
+    @Test
+    @Config(qualifiers = "w360dp-h300dp")
+    public void liContactsEarlySearchAndFailedPage() {
+        String me = newUser("li");
+        for (int i = 0; i < 11; i++) {
+            String actor = newUser("actor");
+            backend.certify(actor);
+            backend.follow(me, actor);
+        }
+        MainActivity main = home(me);
+        RecyclerView list;
+        backend.unreachable(".*/livactor_contacts\\?(.*&)?page=1(&.*)?");
+        try {
+            LiContactActivity li;
+            // The stand-in answers under its lock: while the test holds it, the labels do not come.
+            synchronized (backend) {
+                click(main, R.id.iv_map_head);
+                li = follow(main, LiContactActivity.class);
+                type(li, R.id.et_search, "a");
+                type(li, R.id.et_search, "");
+            }
+            list = li.findViewById(R.id.rv_list);
+            waitFor("the first page", () -> list.getAdapter().getItemCount() == 10);
+            list.scrollBy(0, 10000);
+            waitForAnswers(li);
+        } finally {
+            backend.unreachable(null);
+        }
+        list.scrollBy(0, -10000);
+        list.scrollBy(0, 10000);
+        waitFor("the second page", () -> list.getAdapter().getItemCount() == 11);
     }
 
     private static String text(View v) {

@@ -60,8 +60,13 @@ public class EventInviteAdapter extends BaseQuickAdapter<ContactsAllBean.Contact
         //消息 联系人 头像
         helper.setImageResource(R.id.iv_head, R.mipmap.ic_def_head1);
         String icon1 = item.getAvatarUrl();
-        S3Util.downloadFile(mContext, icon1, "user", url ->
-                ImgUtil.loadHead(mContext, url, helper.getView(R.id.iv_head)));
+        // The head keeps the url of the row's current contact, so that a reused row does not
+        // show the avatar of an earlier contact whose download ends late.
+        helper.getView(R.id.iv_head).setTag(R.id.iv_head, icon1);
+        S3Util.downloadFile(mContext, icon1, "user", url -> {
+            if (icon1.equals(helper.getView(R.id.iv_head).getTag(R.id.iv_head)))
+                ImgUtil.loadHead(mContext, url, helper.getView(R.id.iv_head));
+        });
 
         if (isHasCheck) {
             helper.setGone(R.id.iv_check, true);

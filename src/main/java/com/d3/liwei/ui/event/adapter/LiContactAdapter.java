@@ -117,10 +117,15 @@ public class LiContactAdapter extends BaseQuickAdapter<ContactBean, BaseViewHold
 
         //消息 联系人 头像
         helper.setImageResource(R.id.iv_head, R.mipmap.ic_def_head1);
+        // The head keeps the url of the row's current contact, so that a reused row does not
+        // show the avatar of an earlier contact whose download ends late.
+        helper.getView(R.id.iv_head).setTag(R.id.iv_head, item.getAvatarUrl());
         if (!TextUtils.isEmpty(item.getAvatarUrl())) {
             String icon1 = item.getAvatarUrl();
-            S3Util.downloadFile(mContext, icon1, "user", url ->
-                    ImgUtil.loadHead(mContext, url, helper.getView(R.id.iv_head)));
+            S3Util.downloadFile(mContext, icon1, "user", url -> {
+                if (icon1.equals(helper.getView(R.id.iv_head).getTag(R.id.iv_head)))
+                    ImgUtil.loadHead(mContext, url, helper.getView(R.id.iv_head));
+            });
         }
         //消息 联系人 名字
         helper.setText(R.id.tv_name, item.getName());

@@ -424,12 +424,14 @@ public class EventAdd1Dialog extends Dialog {
 
         }
 
-        // Fills mAddressComponent only on a successful result. If this never succeeds, addEvent
-        // falls back to the current location.
+        // Fills mAddressComponent only on a successful result; a failed one clears the place of
+        // an earlier pick. Without a place, addEvent falls back to the current location.
         @Override
         public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {//返回传入经纬度对应的地址信息
             if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
                 //详细地址获取失败
+                mAddressComponent = null;
+                tv_place.setText("");
                 return;
             }
             mAddressComponent = result.getAddressDetail();
@@ -495,13 +497,28 @@ public class EventAdd1Dialog extends Dialog {
                 return;
             }
             // The head count for a full event must be from 1 to 99.
-            int maxSubscribers = Integer.parseInt(maxSubscribersStr);
+            int maxSubscribers;
+            try {
+                maxSubscribers = Integer.parseInt(maxSubscribersStr);
+            } catch (NumberFormatException e) {
+                // The field takes digits only, so a number too long for an int is too many.
+                ToastUtil.toast("活动人数最多99人");
+                return;
+            }
             if (maxSubscribers == 0) {
                 ToastUtil.toast("活动人数不能为 0");
                 return;
             }
             if (maxSubscribers > 99) {
                 ToastUtil.toast("活动人数最多99人");
+                return;
+            }
+            // addEvent reads the price with parseFloat, which cannot read e.g. a lone ".".
+            String priceStr = et_price.getText().toString();
+            try {
+                if (!TextUtils.isEmpty(priceStr)) Float.parseFloat(priceStr);
+            } catch (NumberFormatException e) {
+                ToastUtil.toast("请输入正确的价格");
                 return;
             }
         }
@@ -515,11 +532,13 @@ public class EventAdd1Dialog extends Dialog {
             } else {
                 uploadImageAmout = mUploadImageAdapter.getData().size() - 1;
             }
-            // Reset so URLs from an earlier attempt are not counted against uploadImageAmout.
+            // Reset, as for a post without images, so URLs from an earlier attempt are not
+            // counted against uploadImageAmout nor sent.
             imageJsonArray = new JsonArray();
             mBaseActivity.showLoad();
             startUpload(emoji);
         } else {
+            imageJsonArray = new JsonArray();
             mBaseActivity.showLoad();
             addEvent(emoji);
         }

@@ -108,6 +108,10 @@ public class EventAddDialog extends Dialog {
                     tv_place.setText(mAddressComponent.countryName + mAddressComponent.province + mAddressComponent.city + mAddressComponent.district + mAddressComponent.street);
                 }
                 LUtil.i(GsonUtil.toString(result.getAddressDetail()));
+            } else {
+                // The place of an earlier pick does not stay with the new point.
+                mAddressComponent = null;
+                tv_place.setText("");
             }
         }
     };
@@ -474,7 +478,13 @@ public class EventAddDialog extends Dialog {
                     return;
 
                 } else {
-                    maxSubscribers = Integer.parseInt(maxSubscribersStr);
+                    try {
+                        maxSubscribers = Integer.parseInt(maxSubscribersStr);
+                    } catch (NumberFormatException e) {
+                        // The field takes digits only, so a number too long for an int is too many.
+                        ToastUtil.toast("活动人数最多99人");
+                        return;
+                    }
                     if (maxSubscribers == 0) {
                         ToastUtil.toast("活动人数不能为 0");
                         return;
@@ -482,6 +492,14 @@ public class EventAddDialog extends Dialog {
                         ToastUtil.toast("活动人数最多99人");
                         return;
                     }
+                }
+                // addEvent reads the price with parseFloat, which cannot read e.g. a lone ".".
+                String priceStr = et_price.getText().toString();
+                try {
+                    if (!TextUtils.isEmpty(priceStr)) Float.parseFloat(priceStr);
+                } catch (NumberFormatException e) {
+                    ToastUtil.toast("请输入正确的价格");
+                    return;
                 }
             }
 
@@ -497,12 +515,13 @@ public class EventAddDialog extends Dialog {
                 } else {
                     uploadImageAmout = mUploadImageAdapter.getData().size() - 1;
                 }
-                // Cleared before each upload round so URLs from an earlier attempt do not count
-                // toward uploadImageAmout.
+                // Cleared before each upload round, and before a post without images, so URLs
+                // from an earlier attempt do not count toward uploadImageAmout nor are sent.
                 imageJsonArray = new JsonArray();
                 mBaseActivity.showLoad();
                 startUpload(emoji);
             } else {
+                imageJsonArray = new JsonArray();
                 mBaseActivity.showLoad();
                 addEvent(emoji);
             }
@@ -581,10 +600,10 @@ public class EventAddDialog extends Dialog {
         jsonObject.addProperty("startTime", startTime);
         jsonObject.addProperty("endTime", endTime);
         jsonObject.addProperty("title", et_title.getText().toString());
-        // mAddressComponent is only set after a successful reverse geocode of a picked place, so
-        // it marks that a place was chosen. The coordinates then come from the picked suggestion's
-        // Baidu point, converted to GCJ02. Without a pick, the device's current location is sent
-        // unconverted.
+        // mAddressComponent is only set after a successful reverse geocode of the picked place (a
+        // failed one clears it), so it marks that a place was chosen. The coordinates then come
+        // from the picked suggestion's Baidu point, converted to GCJ02. Without a pick, the
+        // device's current location is sent unconverted.
         if (mAddressComponent != null) {
             LatLng hjlatLng = BD09ToGCJ02(mSuggestionInfo.pt);
 

@@ -117,7 +117,8 @@ public class EventComplaintsDialog extends Dialog {
 
             @Override
             public void onFail(String error) {
-
+                // The sheet stays open, as for a refused complaint.
+                ToastUtil.toast("投诉失败");
             }
         });
     }

@@ -336,7 +336,7 @@ public class ShareMsgDialog extends Dialog {
             String section1 = o1.getSection();
             String section2 = o2.getSection();
             if (section1.equals("#")) {//放到最后
-                return 1;
+                return section2.equals("#") ? 0 : 1;
             } else if (section2.equals("#")) {//放到最后
                 return -1;
             } else {
