@@ -332,7 +332,8 @@ public class LivactorFragment extends BaseFragment implements LocationEngineCall
         OkUtil.get(AppUrl.USER_EVENT_STATES_LIST.replace("{userId}", ConstantManager.getUserId()), params, new OkUtil.OnDataListener() {
             @Override
             public void onSuccess(BInfo bInfo) {
-                if (bInfo.code == 200) {
+                // iv_event is checked because the reply can arrive after the view has gone.
+                if (bInfo.code == 200 && iv_event != null) {
                     eventStartListInfo = GsonUtil.fromJson(bInfo.data, EventListInfo.class);
                     mSymbolManager.deleteAll();
                     if (eventStartListInfo.getEventStates() != null && eventStartListInfo.getEventStates().size() > 0) {
@@ -401,7 +402,8 @@ public class LivactorFragment extends BaseFragment implements LocationEngineCall
         OkUtil.get(AppUrl.USER_EVENT_STATES_LIST.replace("{userId}", ConstantManager.getUserId()), params, new OkUtil.OnDataListener() {
             @Override
             public void onSuccess(BInfo bInfo) {
-                if (bInfo.code == 200) {
+                // iv_event is checked because the reply can arrive after the view has gone.
+                if (bInfo.code == 200 && iv_event != null) {
                     EventListInfo eventListInfo = GsonUtil.fromJson(bInfo.data, EventListInfo.class);
                     // 7 matches the page size. Page 0 always clears the map and replaces
                     // mEventStatesBeans; on a later page only a short page extends them.
@@ -658,9 +660,12 @@ public class LivactorFragment extends BaseFragment implements LocationEngineCall
                 break;
             case R.id.iv_location:
                 // With an own event shown, reloading it re-centres on its marker. Otherwise a new
-                // location request re-centres on the fix.
+                // location request re-centres on the fix, once the location permission is granted.
                 if (isHasEvent) {
                     getStartEventList();
+                } else if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                        ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 100);
                 } else {
                     mLocationEngine.requestLocationUpdates(mLocationEngineRequest, LivactorFragment.this, Looper.getMainLooper());
                 }
@@ -706,7 +711,7 @@ public class LivactorFragment extends BaseFragment implements LocationEngineCall
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Only the first result decides, which is fine location in both request sites. Granting
+        // Only the first result decides, which is fine location in every request site. Granting
         // only coarse location starts no updates.
         if (requestCode == 100 && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {

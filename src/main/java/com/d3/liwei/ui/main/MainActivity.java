@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.d3.liwei.BuildConfig;
 import com.d3.liwei.R;
 import com.d3.liwei.adapter.BasePagerAdapter;
 import com.d3.liwei.base.AppUrl;
@@ -257,7 +258,7 @@ public class MainActivity extends BaseActivity {
 
     //检查版本更新
     private void checkUpdate() {
-        String versionName = "0.9.1";
+        String versionName = BuildConfig.VERSION_NAME;
         Map<String, Object> params = new HashMap<>();
         params.put("device", "android");
         params.put("appVersion", versionName);
@@ -356,9 +357,10 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // A first press, or one more than 2000 ms after the last, only shows the hint and consumes
-        // the key. A second press within 2000 ms finishes the activity. Any key counts, not just
-        // Back.
+        // Only Back counts; other keys (volume) go on as usual. A first press, or one more than
+        // 2000 ms after the last, only shows the hint and consumes the key. A second press within
+        // 2000 ms finishes the activity.
+        if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
         if ((System.currentTimeMillis() - mExitTime) > 2000) {
             show("再按一次退出");
             mExitTime = System.currentTimeMillis();

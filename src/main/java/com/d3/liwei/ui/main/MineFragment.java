@@ -163,7 +163,9 @@ public class MineFragment extends BaseFragment {
         OkUtil.get(AppUrl.USER_PROFILE.replace("{id}", ConstantManager.getUserId()), params, new OkUtil.OnDataListener() {
             @Override
             public void onSuccess(BInfo info) {
-                if (200 == info.code) {
+                // mTvUsername can be null here because unbind clears it, and this reply may arrive
+                // after the view is gone and the fragment detached.
+                if (200 == info.code && mTvUsername != null) {
                     // Stored as a string so showUserInfo can parse it back with GsonUtil, both
                     // here and on the next start.
                     SPUtil.put(getActivity(), AppParam.PROFILE_DADA, info.data.toString());

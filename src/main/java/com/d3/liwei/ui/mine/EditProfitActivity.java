@@ -517,6 +517,8 @@ public class EditProfitActivity extends BaseActivity {
                 .build();
 
         //设置三级联动效果
+        // Each opening shows the domestic lists, so the flag goes back with them.
+        isForeign = false;
         citySelectView.setPicker(options1Items, options2Items, options3Items);
         citySelectView.show();
     }

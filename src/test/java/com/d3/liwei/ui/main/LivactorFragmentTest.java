@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.content.pm.PackageManager;
 import android.graphics.PointF;
 import android.location.Location;
 import android.location.LocationManager;
@@ -32,6 +33,7 @@ import com.mapbox.mapboxsdk.maps.MapboxMap;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -277,6 +279,21 @@ public class LivactorFragmentTest extends HomeTestCase {
         assertTrue(Math.abs(map.getCameraPosition().target.getLatitude() - mLat - 0.01) > 1e-4);
         click(main, R.id.iv_location);
         waitFor("camera back on my event", () -> Math.abs(map.getCameraPosition().target.getLatitude() - mLat - 0.01) < 1e-5);
+    }
+
+    /** Job 5: without the location permission the location button asks for it again; the grant starts the fixes. */
+    @Test
+    public void locationButtonAsksForPermission() {
+        allowLocation(true, false);
+        MainActivity main = home(newUser("nofix"));
+        ShadowActivity.PermissionsRequest first = shadowOf(main).getLastRequestedPermission();
+        click(main, R.id.iv_location);
+        ShadowActivity.PermissionsRequest again = shadowOf(main).getLastRequestedPermission();
+        assertTrue(again != first && Arrays.asList(again.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        allowLocation(true, true);
+        main.onRequestPermissionsResult(again.requestCode, again.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        fix(main);
     }
 
     /** Job 6: an emoji marker opens the event's detail dialog; the avatar of an event with films opens the films. */

@@ -128,7 +128,7 @@ public class MainActivityTest extends HomeTestCase {
         return updateDialog();
     }
 
-    /** Jobs 3 and 4: the chat tab's badge follows ReadMessageBus; back twice within 2 s leaves. */
+    /** Jobs 3 and 4: the chat tab's badge follows ReadMessageBus; back twice within 2 s leaves, volume keys do not. */
     @Test
     public void unreadBadgeAndExit() {
         MainActivity main = home(newUser("badge"));
@@ -142,6 +142,12 @@ public class MainActivityTest extends HomeTestCase {
         idle();
         assertEquals(View.GONE, badge.getVisibility());
 
+        // A volume key is left to the system: no hint, and it never closes the screen.
+        for (int i = 0; i < 2; i++) {
+            assertFalse(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
+        }
+        assertNull(toast());
+        assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出", toast());
         assertFalse(main.isFinishing());

@@ -23,6 +23,8 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -259,13 +261,41 @@ public class MineFragmentTest extends HomeTestCase {
         }
     }
 
-    /** Job 10 rules: no empty nickname; schools and companies keep 1 to 3 rows and return the filled ones. */
+    /** Job 10: the home screen is gone before the profile reload that a save starts is answered; the answer is dropped. */
+    @Test
+    public void savedProfileAnsweredAfterHomeIsGone() throws Exception {
+        String me = newUser("gone");
+        signIn(me);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        waitForAnswers(home.get());
+        EditProfitActivity edit = open(EditProfitActivity.class);
+        waitFor("form loaded", () -> nameOf(me).equals(text(edit, R.id.et_name)));
+        type(edit, R.id.et_name, "小红");
+        // Not click(): the save's answer must wait for the looper until the server is held.
+        edit.findViewById(R.id.tvRight).performClick();
+        long end = System.currentTimeMillis() + 10_000;
+        while (!backend.user(me).toString().contains("小红")) {
+            assertTrue("save not received", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        synchronized (backend) {
+            waitFor("saved and closed", edit::isFinishing);
+            home.pause().stop().destroy();
+        }
+        waitForAnswers(edit);
+    }
+
+    /** Job 10 rules: the city picker reopens domestic; no empty nickname; schools and companies keep 1 to 3 rows and return the filled ones. */
     @Test
     public void profileChecks() {
         String me = newUser("rule");
         signIn(me);
         EditProfitActivity edit = open(EditProfitActivity.class);
         waitFor("form loaded", () -> nameOf(me).equals(text(edit, R.id.et_name)));
+        // Foreign shown, then cancelled: the picker opens again on the domestic list and saves from it.
+        click(edit, R.id.ll_city);
+        click(edit.findViewById(R.id.tv_city_foreign));
+        click(edit.findViewById(R.id.btnCancel));
         click(edit, R.id.ll_city);
         click(edit.findViewById(R.id.btnSubmit));
         assertEquals("北京市北京市东城区", text(edit, R.id.tv_city));

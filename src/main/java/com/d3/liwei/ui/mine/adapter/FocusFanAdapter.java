@@ -35,9 +35,11 @@ public class FocusFanAdapter extends BaseQuickAdapter<FocusFanBean.Relationships
         helper.setText(R.id.tv_name, item.getName());
         helper.setText(R.id.tv_desc, item.getUsername());
         // The avatar arrives later through a callback, so the image is set after convert has
-        // returned.
+        // returned, and only while the row still shows this user.
+        helper.getView(R.id.civ_head).setTag(R.id.civ_head, item);
         S3Util.downloadFile(mContext, item.getAvatarUrl(), "user", data -> {
-            ImgUtil.loadCir(mContext, data, (ImageView) helper.getView(R.id.civ_head));
+            if (helper.getView(R.id.civ_head).getTag(R.id.civ_head) == item)
+                ImgUtil.loadCir(mContext, data, (ImageView) helper.getView(R.id.civ_head));
         });
         if (item.isIsFollowing()){
             helper.setBackgroundRes(R.id.tv_focus_status, R.drawable.shape_focus_normal);
