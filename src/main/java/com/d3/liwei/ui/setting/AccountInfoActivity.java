@@ -107,7 +107,8 @@ public class AccountInfoActivity extends BaseActivity {
                 break;
             case R.id.rl_account:
                 Intent intent1 = new Intent(AccountInfoActivity.this, UpdateLiweiNoActivity.class);
-                intent1.putExtra("username", userProfile.getUsername());
+                // Until the profile has answered, the name stored at sign-in stands for it.
+                intent1.putExtra("username", userProfile == null ? ConstantManager.getUserName() : userProfile.getUsername());
                 // Request code 50 is matched in onActivityResult to reload the profile after a
                 // rename.
                 startActivityForResult(intent1, 50);
@@ -145,12 +146,13 @@ public class AccountInfoActivity extends BaseActivity {
 
     /**
      * Reports sign-out for this device with the stored token; postJsonNoToken is the request
-     * variant used, and the response code is read but not acted on.
+     * variant used, and the response code is read but not acted on. Before the profile has
+     * answered, the name and id stored at sign-in are sent.
      */
     private void signOut() {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("username", userProfile.getUsername());
-        jsonObject.addProperty("userId", userProfile.getId());
+        jsonObject.addProperty("username", userProfile == null ? ConstantManager.getUserName() : userProfile.getUsername());
+        jsonObject.addProperty("userId", userProfile == null ? ConstantManager.getUserId() : userProfile.getId());
         jsonObject.addProperty("deviceType", "android");
         jsonObject.addProperty("token", SPUtil.getString(BaseApp.mContext, AppParam.TOKEN));
         showLoad();

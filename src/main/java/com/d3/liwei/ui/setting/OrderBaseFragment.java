@@ -78,6 +78,9 @@ public class OrderBaseFragment extends BaseFragment {
     private int size = 10;
 
     private void getList() {
+        // An answer for a page that is no longer the current one (a refresh came in between) is
+        // dropped.
+        int curPage = page;
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("size", size);
@@ -85,6 +88,9 @@ public class OrderBaseFragment extends BaseFragment {
         OkUtil.get(AppUrl.USER_ORDER_LIST.replace("{userId}", ConstantManager.getUserId()), params, new OkUtil.OnDataListener() {
             @Override
             public void onSuccess(BInfo bInfo) {
+                if (curPage != page) {
+                    return;
+                }
                 // The response may arrive when the refresh view field is null, so it is checked
                 // before use.
                 if (refreshLayout != null) {
@@ -114,6 +120,11 @@ public class OrderBaseFragment extends BaseFragment {
             public void onFail(String error) {
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
+                }
+                // A lost next page is asked for again when the list is scrolled to its end.
+                if (curPage == page && page > 0) {
+                    page--;
+                    mBaseQuickAdapter.loadMoreFail();
                 }
             }
         });

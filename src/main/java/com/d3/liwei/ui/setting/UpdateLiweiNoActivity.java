@@ -77,8 +77,10 @@ public class UpdateLiweiNoActivity extends BaseActivity {
                         tv_hint.setText("与目前用户名一样");
                         tv_hint.setTextColor(Color.parseColor("#ff0000"));
                     } else{
-                        // Each accepted edit sends its own availability request, and the button
-                        // state follows whichever response arrives.
+                        // Each accepted edit sends its own availability request; the button stays
+                        // off until the answer for the text now in the field arrives.
+                        tv_ok.setBackgroundResource(R.drawable.shape_main_normal_10);
+                        tv_ok.setEnabled(false);
                         judgeUser(mEtNickname.getText().toString());
                     }
 
@@ -98,7 +100,8 @@ public class UpdateLiweiNoActivity extends BaseActivity {
 
     /**
      * The button is enabled only when the server answers code 200 with data true. Any other answer
-     * counts as already taken.
+     * counts as already taken, and a failed request leaves it off. An answer for text no longer in
+     * the field is dropped.
      */
     private void judgeUser(String tel) {
         Map<String, String> map = new HashMap<>();
@@ -106,6 +109,7 @@ public class UpdateLiweiNoActivity extends BaseActivity {
         OkUtil.getNoToken(AppUrl.ACCOUNT_CHECK_NAME, map, new OkUtil.OnDataListener() {
             @Override
             public void onSuccess(BInfo info) {
+                if (!tel.equals(mEtNickname.getText().toString())) return;
                 if (info.code == 200 && info.data.getAsBoolean()) {
                     tv_ok.setBackgroundResource(R.drawable.shape_main_press_10);
                     tv_ok.setEnabled(true);
@@ -121,10 +125,11 @@ public class UpdateLiweiNoActivity extends BaseActivity {
 
             @Override
             public void onFail(String info) {
-                tv_ok.setBackgroundResource(R.drawable.shape_main_press_10);
-                tv_ok.setEnabled(true);
-                tv_hint.setText("用户名可以使用");
-                tv_hint.setTextColor(Color.parseColor("#4CAF50"));
+                if (!tel.equals(mEtNickname.getText().toString())) return;
+                tv_ok.setBackgroundResource(R.drawable.shape_main_normal_10);
+                tv_ok.setEnabled(false);
+                tv_hint.setText("请检查网络");
+                tv_hint.setTextColor(Color.parseColor("#ff0000"));
             }
         });
     }

@@ -152,6 +152,37 @@ public class AccountTest extends AppTestCase {
         assertFalse(dialog.isShowing());
         assertFalse(update.isFinishing());
         assertEquals(mName, backend.user(mUserId).get("username").getAsString());
+
+        // With no network nothing is checked, so nothing is offered.
+        backend.unreachable(".*");
+        try {
+            type(update, R.id.et_nickname, newName());
+            waitFor("请检查网络", () -> "请检查网络".equals(hint(update)));
+        } finally {
+            backend.unreachable(null);
+        }
+        assertFalse(update.findViewById(R.id.tv_ok).isEnabled());
+    }
+
+    /** Before the profile has answered (a slow server), 修改立位号 opens with the signed-in name and 退出 signs out. */
+    @Test
+    public void renameAndLogOutBeforeProfileAnswers() {
+        ActivityController<AccountInfoActivity> first = openAccount();
+        String token = SPUtil.getString(first.get(), AppParam.TOKEN);
+        AccountInfoActivity account;
+        synchronized (backend) {
+            account = open(AccountInfoActivity.class, first.getIntent());
+            assertEquals("", text(account.findViewById(R.id.tv_liwei)));
+            click(account, R.id.rl_account);
+            Intent rename = shadowOf(account).getNextStartedActivity();
+            assertEquals(UpdateLiweiNoActivity.class.getName(), rename.getComponent().getClassName());
+            assertEquals(mName, rename.getStringExtra("username"));
+            click(account, R.id.tv_exit);
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_right));
+            follow(account, LoginActivity.class);
+        }
+        waitFor("token revoked", () -> !backend.signedIn(token));
+        assertEquals("", ConstantManager.getToken());
     }
 
     /** Job: log out; the token is revoked, nothing is stored and the login screen shows. */

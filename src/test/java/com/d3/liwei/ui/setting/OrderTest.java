@@ -14,11 +14,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.d3.liwei.R;
 import com.d3.liwei.base.ConstantManager;
 import com.d3.liwei.ui.mine.SettingActivity;
+import com.d3.liwei.util.OkUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -113,6 +116,42 @@ public class OrderTest extends SettingTestCase {
         waitFor("first page again", () -> count(again) == 10);
         row(again, 9);
         waitFor("every order", () -> count(again) == 11);
+    }
+
+    /** Job: a next page lost to the network loads when the user scrolls back to the list's end. */
+    @Test
+    public void lostPageLoadsOnNextScroll() throws Exception {
+        signIn(newUser());
+        for (int i = 0; i < 11; i++) {
+            buyTickets("活动" + i, 0, 1);
+        }
+        OrderActivity orders = orders();
+        RecyclerView all = tab(orders, 0);
+        waitFor("first page", () -> count(all) == 10);
+        Field calls = OkUtil.class.getDeclaredField("mCalls");
+        calls.setAccessible(true);
+        List<?> pending = (List<?>) calls.get(OkUtil.getInstance());
+        BooleanSupplier answered = () -> {
+            synchronized (pending) {
+                return pending.isEmpty();
+            }
+        };
+        waitFor("answers", answered);
+        backend.unreachable(".*");
+        try {
+            row(all, 9);
+            waitFor("lost page", answered);
+        } finally {
+            backend.unreachable(null);
+        }
+        assertEquals(10, count(all));
+        // Back to the top and down to the end of a screen-high list.
+        all.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        all.layout(0, 0, 720, 1000);
+        all.scrollBy(0, -100000);
+        all.scrollBy(0, 100000);
+        waitFor("second page", () -> count(all) == 11);
+        assertEquals("活动0", ((TextView) row(all, 10).findViewById(R.id.tv_title)).getText().toString());
     }
 
     /** Job: order detail — title, place, time, price, number, a QR code per ticket with paging. */
