@@ -461,6 +461,9 @@ public class LivactorFragment extends BaseFragment implements LocationEngineCall
     @Override
     public void onResume() {
         super.onResume();
+        if (mMapView != null) {
+            mMapView.onResume();
+        }
     }
 
     @Override
