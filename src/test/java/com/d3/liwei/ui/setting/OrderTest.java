@@ -23,6 +23,8 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Call;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -133,7 +135,8 @@ public class OrderTest extends SettingTestCase {
         List<?> pending = (List<?>) calls.get(OkUtil.getInstance());
         BooleanSupplier answered = () -> {
             synchronized (pending) {
-                return pending.isEmpty();
+                // Calls an earlier test cancelled stay listed: their answers went to its looper.
+                return pending.stream().allMatch(call -> ((Call) call).isCanceled());
             }
         };
         waitFor("answers", answered);
