@@ -344,9 +344,14 @@ public class ChatActivityTest extends ChatTestCase {
         // as after a fresh start: no clip has played yet
         com.d3.liwei.util.MediaManager.mPlayer = null;
         View control = row(chat.findViewById(R.id.rvChat), 0).findViewById(R.id.iv_sound_control);
-        click(control);
-        click(control);
-        assertTrue(com.d3.liwei.util.MediaManager.mPlayer == null);
+        // the stand-in answers nothing while the test holds it, so the file cannot come between the taps
+        synchronized (backend) {
+            click(control);
+            click(control);
+            assertTrue(com.d3.liwei.util.MediaManager.mPlayer == null);
+        }
+        // the file's request then ends (here with no file), and only then the row goes to the player
+        waitFor("the clip handed to the player", () -> com.d3.liwei.util.MediaManager.mPlayer != null);
     }
 
     /** Stores an object on the stand-in's S3 as the peer's upload would. */
