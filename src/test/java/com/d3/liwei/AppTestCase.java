@@ -102,6 +102,22 @@ public abstract class AppTestCase {
         }
     }
 
+    /** Waits until the screen has every answer it asked for (OkUtil keeps a call until its answer is handed over). */
+    protected static void waitForAnswers(Activity screen) {
+        waitFor("the answers of " + screen.getClass().getSimpleName(), () -> {
+            try {
+                Field field = OkUtil.class.getDeclaredField("mCalls");
+                field.setAccessible(true);
+                List<?> calls = (List<?>) field.get(OkUtil.getInstance());
+                synchronized (calls) {
+                    return calls.stream().noneMatch(c -> ((Call) c).request().tag() == screen);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         idle();

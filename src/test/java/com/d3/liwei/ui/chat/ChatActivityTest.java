@@ -132,10 +132,7 @@ public class ChatActivityTest extends ChatTestCase {
     @Test
     public void holdToRecordSendsVoice() throws Exception {
         String me = newUser("ann"), peer = newUser("bob");
-        backend.follow(me, peer);
-        backend.sendMessage(peer, me, 1, "说句话");
-        ChatActivity chat = openChat(signIn(me), name(peer));
-        waitFor("history", () -> rows(chat).size() == 1);
+        ChatActivity chat = chatAfter(me, peer, 1, "说句话");
         RecordImageView mic = chat.findViewById(R.id.iv_chat_speak);
 
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -190,10 +187,7 @@ public class ChatActivityTest extends ChatTestCase {
     @Config(shadows = BusyMic.class)
     public void busyMicSendsNothing() throws Exception {
         String me = newUser("ann"), peer = newUser("bob");
-        backend.follow(me, peer);
-        backend.sendMessage(peer, me, 1, "说句话");
-        ChatActivity chat = openChat(signIn(me), name(peer));
-        waitFor("history", () -> rows(chat).size() == 1);
+        ChatActivity chat = chatAfter(me, peer, 1, "说句话");
         RecordImageView mic = chat.findViewById(R.id.iv_chat_speak);
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
@@ -230,10 +224,7 @@ public class ChatActivityTest extends ChatTestCase {
     @Test
     public void failedPhotoUploadIsShown() {
         String me = newUser("ann"), peer = newUser("bob");
-        backend.follow(me, peer);
-        backend.sendMessage(peer, me, 1, "拍张照");
-        ChatActivity chat = openChat(signIn(me), name(peer));
-        waitFor("history", () -> rows(chat).size() == 1);
+        ChatActivity chat = chatAfter(me, peer, 1, "拍张照");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         takePhoto(chat);
         waitFor("photo sent", () -> rows(chat).size() == 2);
@@ -261,10 +252,7 @@ public class ChatActivityTest extends ChatTestCase {
     @Test
     public void takePhotoSendsImage() {
         String me = newUser("ann"), peer = newUser("bob");
-        backend.follow(me, peer);
-        backend.sendMessage(peer, me, 1, "拍张照");
-        ChatActivity chat = openChat(signIn(me), name(peer));
-        waitFor("history", () -> rows(chat).size() == 1);
+        ChatActivity chat = chatAfter(me, peer, 1, "拍张照");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(chat, R.id.iv_chat_take);
         Intent take = started(chat, Camera2Activity.class);
@@ -337,10 +325,7 @@ public class ChatActivityTest extends ChatTestCase {
     @Test
     public void voiceTappedAgainBeforeItsFileCame() {
         String me = newUser("ann"), peer = newUser("bob");
-        backend.follow(me, peer);
-        backend.sendMessage(peer, me, 3, "https://s3.cn-north-1.amazonaws.com.cn/liwei-media/" + peer + "/gone.mp3");
-        ChatActivity chat = openChat(signIn(me), name(peer));
-        waitFor("history", () -> rows(chat).size() == 1);
+        ChatActivity chat = chatAfter(me, peer, 3, "https://s3.cn-north-1.amazonaws.com.cn/liwei-media/" + peer + "/gone.mp3");
         // as after a fresh start: no clip has played yet
         com.d3.liwei.util.MediaManager.mPlayer = null;
         View control = row(chat.findViewById(R.id.rvChat), 0).findViewById(R.id.iv_sound_control);
@@ -352,6 +337,15 @@ public class ChatActivityTest extends ChatTestCase {
         }
         // the file's request then ends (here with no file), and only then the row goes to the player
         waitFor("the clip handed to the player", () -> com.d3.liwei.util.MediaManager.mPlayer != null);
+    }
+
+    /** Signs me in and opens the chat with the followed peer, whose one message (type, body) is its history. */
+    private ChatActivity chatAfter(String me, String peer, int type, String body) {
+        backend.follow(me, peer);
+        backend.sendMessage(peer, me, type, body);
+        ChatActivity chat = openChat(signIn(me), name(peer));
+        waitFor("history", () -> rows(chat).size() == 1);
+        return chat;
     }
 
     /** Stores an object on the stand-in's S3 as the peer's upload would. */

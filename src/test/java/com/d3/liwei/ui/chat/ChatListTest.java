@@ -36,7 +36,7 @@ public class ChatListTest extends ChatTestCase {
 
         MainActivity main = signIn(me);
         RecyclerView rv = listWith(main, "已屏蔽的人");
-        settle(main);
+        waitForAnswers(main);
         View bob = rowNamed(rv, name(friend));
         assertEquals("在吗", text(bob, R.id.tv_content));
         assertEquals("2", text(bob, R.id.tv_msg_count));
@@ -71,7 +71,7 @@ public class ChatListTest extends ChatTestCase {
         backend.sendMessage(stranger, me, 1, "路过");
         MainActivity main = signIn(me);
         RecyclerView rv = listWith(main, name(stranger));
-        settle(main);
+        waitForAnswers(main);
         waitFor("socket signed in", () -> backend.online(me));
         click(row(chatTab(main).getView().findViewById(R.id.rv_label), 2));
         assertEquals(1, count(rv));
@@ -107,7 +107,7 @@ public class ChatListTest extends ChatTestCase {
         MainActivity main = signIn(me);
         RecyclerView rv = listWith(main, name(muted));
         waitFor("both rows", () -> rowNamed(rv, name(gone)) != null);
-        settle(main);
+        waitForAnswers(main);
 
         click(rowNamed(rv, name(muted)).findViewById(R.id.ll_item_sound));
         waitFor("receiving off", () -> backend.relation(me, muted).get("receiving").getAsInt() == 1);
@@ -143,7 +143,7 @@ public class ChatListTest extends ChatTestCase {
         ChatShieldActivity shield = next(main, ChatShieldActivity.class);
         RecyclerView list = shield.findViewById(R.id.rv_list);
         waitFor("shielded row", () -> rowNamed(list, name(shy)) != null);
-        settle(shield);
+        waitForAnswers(shield);
         assertEquals("悄悄话", text(rowNamed(list, name(shy)), R.id.tv_content));
 
         click(rowNamed(list, name(shy)).findViewById(R.id.ll_item_sound));
@@ -211,7 +211,7 @@ public class ChatListTest extends ChatTestCase {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor("notices reloaded", () -> count(list) >= 3);
-        settle(notices);
+        waitForAnswers(notices);
         assertEquals(3, count(list));
     }
 

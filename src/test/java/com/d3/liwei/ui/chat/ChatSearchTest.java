@@ -86,7 +86,7 @@ public class ChatSearchTest extends ChatTestCase {
         RecyclerView found = search.findViewById(R.id.rv_base);
         waitFor("three users", () -> count(found) == 3);
         type(search, R.id.et_search, word + "x");
-        settle(search);
+        waitForAnswers(search);
         assertEquals(0, count(found));
     }
 

@@ -19,7 +19,6 @@ import com.d3.liwei.R;
 import com.d3.liwei.ui.login.LoginActivity;
 import com.d3.liwei.ui.main.MainActivity;
 import com.d3.liwei.util.MyWsManager;
-import com.d3.liwei.util.OkUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -30,14 +29,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import okhttp3.Call;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -155,22 +152,6 @@ public abstract class ChatTestCase extends AppTestCase {
             return false;
         });
         return found[0];
-    }
-
-    /** Lets the loads the screen already asked for arrive before the next action (answers may come out of order). */
-    protected static void settle(Activity screen) {
-        waitFor("loads of " + screen.getClass().getSimpleName(), () -> {
-            try {
-                Field field = OkUtil.class.getDeclaredField("mCalls");
-                field.setAccessible(true);
-                List<?> calls = (List<?>) field.get(OkUtil.getInstance());
-                synchronized (calls) {
-                    return calls.stream().noneMatch(call -> ((Call) call).request().tag() == screen);
-                }
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        });
     }
 
     /** Opens the activity of the type the screen started. */

@@ -1,7 +1,6 @@
 package com.d3.liwei.ui.event;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -24,7 +23,6 @@ import com.d3.liwei.base.ConstantManager;
 import com.d3.liwei.ui.login.LoginActivity;
 import com.d3.liwei.ui.main.LivactorFragment;
 import com.d3.liwei.ui.main.MainActivity;
-import com.d3.liwei.util.OkUtil;
 import com.google.gson.JsonObject;
 import com.mapbox.mapboxsdk.plugins.annotation.Symbol;
 import com.mapbox.mapboxsdk.plugins.annotation.SymbolManager;
@@ -41,8 +39,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import okhttp3.Call;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -138,22 +134,6 @@ abstract class EventTestBase extends AppTestCase {
             }
         }
         throw new AssertionError("no marker " + sortKey);
-    }
-
-    /** Waits until the screen has every answer it asked for (OkUtil keeps a call until its answer is handed over). */
-    static void waitForAnswers(Activity screen) {
-        waitFor("the answers of " + screen.getClass().getSimpleName(), () -> {
-            try {
-                Field field = OkUtil.class.getDeclaredField("mCalls");
-                field.setAccessible(true);
-                List<?> calls = (List<?>) field.get(OkUtil.getInstance());
-                synchronized (calls) {
-                    return calls.stream().noneMatch(c -> ((Call) c).request().tag() == screen);
-                }
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        });
     }
 
     /** Views of the type under the root, in layout order. */

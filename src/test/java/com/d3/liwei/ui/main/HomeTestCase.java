@@ -1,7 +1,6 @@
 package com.d3.liwei.ui.main;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageManager;
 import android.widget.CheckBox;
@@ -9,18 +8,14 @@ import android.widget.CheckBox;
 import com.d3.liwei.AppTestCase;
 import com.d3.liwei.R;
 import com.d3.liwei.ui.login.LoginActivity;
-import com.d3.liwei.util.OkUtil;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
-import okhttp3.Call;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -74,22 +69,6 @@ public abstract class HomeTestCase extends AppTestCase {
             waitFor("the map's location prompt", () -> shadowOf(main).getLastRequestedPermission() != null);
         }
         return main;
-    }
-
-    /** Waits until the screen has every answer it asked for (OkUtil keeps a call until its answer is handed over). */
-    protected static void waitForAnswers(Activity screen) {
-        waitFor("the answers of " + screen.getClass().getSimpleName(), () -> {
-            try {
-                Field field = OkUtil.class.getDeclaredField("mCalls");
-                field.setAccessible(true);
-                List<?> calls = (List<?>) field.get(OkUtil.getInstance());
-                synchronized (calls) {
-                    return calls.stream().noneMatch(c -> ((Call) c).request().tag() == screen);
-                }
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        });
     }
 
     /** The user calls the API as the app does (setup that other screens would make); returns the HTTP code. */

@@ -14,16 +14,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.d3.liwei.R;
 import com.d3.liwei.base.ConstantManager;
 import com.d3.liwei.ui.mine.SettingActivity;
-import com.d3.liwei.util.OkUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import okhttp3.Call;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -130,20 +125,11 @@ public class OrderTest extends SettingTestCase {
         OrderActivity orders = orders();
         RecyclerView all = tab(orders, 0);
         waitFor("first page", () -> count(all) == 10);
-        Field calls = OkUtil.class.getDeclaredField("mCalls");
-        calls.setAccessible(true);
-        List<?> pending = (List<?>) calls.get(OkUtil.getInstance());
-        BooleanSupplier answered = () -> {
-            synchronized (pending) {
-                // Calls an earlier test cancelled stay listed: their answers went to its looper.
-                return pending.stream().allMatch(call -> ((Call) call).isCanceled());
-            }
-        };
-        waitFor("answers", answered);
+        waitForAnswers(orders);
         backend.unreachable(".*");
         try {
             row(all, 9);
-            waitFor("lost page", answered);
+            waitForAnswers(orders);
         } finally {
             backend.unreachable(null);
         }
