@@ -220,6 +220,13 @@ public class ChatActivityTest extends ChatTestCase {
         shadowOf(chat).receiveResult(take, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
     }
 
+    /** Waits until the row's download of the last photo sent has been answered: a download failing on expired keys drops them too. */
+    private void waitForPhotoStored(ChatActivity chat, String me, String peer) {
+        String url = lastMessage(me, peer).get("msg_body").getAsString().split("\\|")[0];
+        File stored = new File(chat.getFilesDir(), "liwei" + url.substring(url.lastIndexOf('/')));
+        waitFor("the photo stored", stored::exists);
+    }
+
     /** Job 7: a failed photo upload shows 上传失败 and sends nothing; with expired storage keys the next try gets new ones. */
     @Test
     public void failedPhotoUploadIsShown() {
@@ -228,6 +235,7 @@ public class ChatActivityTest extends ChatTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         takePhoto(chat);
         waitFor("photo sent", () -> rows(chat).size() == 2);
+        waitForPhotoStored(chat, me, peer);
 
         backend.expireS3Credentials();
         takePhoto(chat);
@@ -235,6 +243,7 @@ public class ChatActivityTest extends ChatTestCase {
         takePhoto(chat);
         waitFor("photo sent with new keys", () -> rows(chat).size() == 3);
         assertEquals(3, backend.messages(me, peer).size());
+        waitForPhotoStored(chat, me, peer);
 
         // the keys expire again and then the session ends: asking for new keys fails too
         ShadowToast.reset();
