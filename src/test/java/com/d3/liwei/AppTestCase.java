@@ -50,7 +50,15 @@ public abstract class AppTestCase {
 
     /** ButterKnife's DebouncingOnClickListener drops clicks until the looper runs; ConstantManager caches the sign-in. */
     @After
-    public void resetApp() {
+    public void resetApp() throws Exception {
+        // S3 transfers run on: a state change after this test must reach none of its screens in the next test's start.
+        Field listeners = Class.forName("com.amazonaws.mobileconnectors.s3.transferutility.TransferStatusUpdater")
+                .getDeclaredField("LISTENERS");
+        listeners.setAccessible(true);
+        Map<?, ?> transferListeners = (Map<?, ?>) listeners.get(null);
+        synchronized (transferListeners) {
+            transferListeners.clear();
+        }
         idle();
         ConstantManager.token = null;
         ConstantManager.userId = null;
