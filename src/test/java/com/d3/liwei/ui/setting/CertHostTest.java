@@ -58,8 +58,8 @@ public class CertHostTest extends SettingTestCase {
         String me = newUser();
         signIn(me);
         CertCenterActivity form = route(CertCenterActivity.class);
-        waitFor("profile", () -> text(form, R.id.tv_identity).equals("未认证"));
-        assertEquals(mobile, text(form, R.id.et_tel));
+        waitFor("profile", () -> text(form, R.id.et_tel).equals(mobile));
+        assertEquals("未认证", text(form, R.id.tv_identity));
 
         click(form, R.id.ll_head);
         pick(form, true, image("avatar.jpg"));
