@@ -114,13 +114,13 @@ public class S3Util {
 
 
     /**
-     * Uses the same token flow as downloadFile. Despite its name, the last parameter receives the
-     * upload result. A failed token request or transfer shows 上传失败 and calls no listener.
+     * Uses the same token flow as downloadFile. A failed token request or transfer shows 上传失败
+     * and calls no listener.
      */
-    public static void upLoadFile(final Context context, final String featureType, final String path, final AwsUploadListener awsDownloadListener) {
+    public static void upLoadFile(final Context context, final String featureType, final String path, final AwsUploadListener awsUploadListener) {
         if (mStringS3TokenMap.get(featureType) != null) {
             S3Token s3Token = mStringS3TokenMap.get(featureType);
-            uploadByKey(context, featureType, awsDownloadListener, path, s3Token);
+            uploadByKey(context, featureType, awsUploadListener, path, s3Token);
         } else {
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("featureType", featureType);
@@ -131,7 +131,7 @@ public class S3Util {
                     if (bInfo.code == 200) {
                         S3Token s3Token = GsonUtil.fromJson(bInfo.data, S3Token.class);
                         mStringS3TokenMap.put(featureType, s3Token);
-                        uploadByKey(context, featureType, awsDownloadListener, path, s3Token);
+                        uploadByKey(context, featureType, awsUploadListener, path, s3Token);
                     } else {
                         ToastUtil.toast("上传失败");
                     }

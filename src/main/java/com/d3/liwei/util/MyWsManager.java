@@ -32,16 +32,16 @@ public class MyWsManager {
     private Context mContext;
     private MyWsStatusListener mMyWsStatusListener;
 
-    private static MyWsManager wsManager;
+    private static MyWsManager instance;
     public static MyWsManager getInstance() {
-        if (wsManager == null) {
+        if (instance == null) {
             synchronized (MyWsManager.class) {
-                if (wsManager == null) {
-                    wsManager = new MyWsManager();
+                if (instance == null) {
+                    instance = new MyWsManager();
                 }
             }
         }
-        return wsManager;
+        return instance;
     }
 
     /**
