@@ -3,7 +3,7 @@ package com.d3.liwei.bean;
 import java.util.List;
 
 public class SearchBean {
-    public List<privateChatSearchesBean> privateChatSearches;
+    public List<PrivateChatSearchesBean> privateChatSearches;
     public List<EventStateSearchesBean> eventStateSearches;
     /**
      * userAllSearches and userSearches share one element type, so both lists can feed the same
@@ -12,7 +12,7 @@ public class SearchBean {
     public List<UserSearchesBean> userAllSearches;
     public List<UserSearchesBean> userSearches;
 
-    public static class privateChatSearchesBean {
+    public static class PrivateChatSearchesBean {
         public String userId;
         public String name;
         public String avatarUrl;

@@ -14,7 +14,7 @@ import com.d3.liwei.util.ImgUtil;
 /**
  * 聊天搜索结果
  */
-public class SearchChatAdapter extends BaseQuickAdapter<SearchBean.privateChatSearchesBean, BaseViewHolder> {
+public class SearchChatAdapter extends BaseQuickAdapter<SearchBean.PrivateChatSearchesBean, BaseViewHolder> {
     public SearchChatAdapter() {
         super(R.layout.item_search_user);
     }
@@ -22,7 +22,7 @@ public class SearchChatAdapter extends BaseQuickAdapter<SearchBean.privateChatSe
     public int pos = -1;
 
     @Override
-    protected void convert(BaseViewHolder helper, SearchBean.privateChatSearchesBean item) {
+    protected void convert(BaseViewHolder helper, SearchBean.PrivateChatSearchesBean item) {
         helper.setImageResource(R.id.iv_head, R.mipmap.ic_def_head1);
         // The row the holder shows now: an avatar that arrives for an earlier row is dropped.
         helper.itemView.setTag(R.id.iv_head, item);
