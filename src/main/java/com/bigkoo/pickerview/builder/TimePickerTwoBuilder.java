@@ -32,7 +32,7 @@ public class TimePickerTwoBuilder {
      */
     public TimePickerTwoBuilder(Context context, OnTimeTwoSelectListener listener) {
         // Context and the range listener are fixed here, and no setter replaces them later.
-        mPickerOptions = new PickerOptions(2);
+        mPickerOptions = new PickerOptions(PickerOptions.TYPE_PICKER_TIME);
         mPickerOptions.context = context;
         mPickerOptions.timeTwoSelectListener = listener;
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,9 +33,9 @@ public class ImgUtil {
         int height = view.getMeasuredHeight();
         view.layout(0, 0, width, height);
         // ARGB_4444 uses half the memory of ARGB_8888 but stores fewer colour levels.
-        // eraseColor(0) starts the bitmap fully transparent.
+        // eraseColor(Color.TRANSPARENT) starts the bitmap fully transparent.
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
-        bitmap.eraseColor(0);
+        bitmap.eraseColor(Color.TRANSPARENT);
         Canvas canvas = new Canvas(bitmap);
         view.draw(canvas);
         return bitmap;
