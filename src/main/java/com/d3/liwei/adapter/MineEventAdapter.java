@@ -16,7 +16,6 @@ import com.d3.liwei.util.EmojiUtil;
 import com.d3.liwei.util.OkUtil;
 import com.d3.liwei.util.TimeUtil;
 import com.google.gson.JsonObject;
-import com.guanaj.easyswipemenulibrary.EasySwipeMenuLayout;
 
 /**
  * 我的活动 adapter
@@ -77,7 +76,6 @@ public class MineEventAdapter extends BaseQuickAdapter<EventListInfo.EventStates
             }
         });
 
-        EasySwipeMenuLayout es = helper.getView(R.id.es);
         helper.setOnClickListener(R.id.ll_item_delete, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -8,7 +8,6 @@ public class EmojiUtil {
      * exists.
      */
     public static int getEmo(String code) {
-        int resId = BaseApp.mContext.getResources().getIdentifier("em_" + code, "drawable", BaseApp.mContext.getPackageName());
-        return resId;
+        return BaseApp.mContext.getResources().getIdentifier("em_" + code, "drawable", BaseApp.mContext.getPackageName());
     }
 }

@@ -20,20 +20,20 @@ public class TimeUtil {
 
         Calendar todayCal = Calendar.getInstance();
         todayCal.setTime(new Date());
-        String ttt = "";
+        String weekPrefix = "";
         if (todayCal.get(Calendar.WEEK_OF_YEAR) == calendar.get(Calendar.WEEK_OF_YEAR)) {
-            ttt = "";
+            weekPrefix = "";
         } else if (todayCal.get(Calendar.WEEK_OF_YEAR) > calendar.get(Calendar.WEEK_OF_YEAR)) {
-            ttt = "上";
+            weekPrefix = "上";
         } else {
-            ttt = "下";
+            weekPrefix = "下";
         }
         // DAY_OF_WEEK runs from 1 (Sunday) to 7, which maps to array indexes 0 to 6.
         int e = calendar.get(Calendar.DAY_OF_WEEK) - 1;
         if (e < 0) {
             e = 0;
         }
-        return ttt + weekOfDays[e];
+        return weekPrefix + weekOfDays[e];
     }
 
 
@@ -49,7 +49,6 @@ public class TimeUtil {
 
         Calendar todayCal = Calendar.getInstance();
         todayCal.setTime(curDate);
-        long de = curDate.getTime() - date.getTime();
         // A positive d means the date is in the future. For example, d = 1 gives "明天 14:30". d = 0
         // (today) falls into the else branch and shows the weekday name.
         int d = calculateDayStatus(date, new Date());

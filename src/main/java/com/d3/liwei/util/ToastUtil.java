@@ -24,7 +24,7 @@ public class ToastUtil {
     //自定义toast
     public static void MyToast(String message){
         final View view = LayoutInflater.from(BaseApp.mContext).inflate(R.layout.view_toast_custom, null);
-        TextView tv_msg= (TextView) view.findViewById(R.id.tvToast);
+        TextView tv_msg= view.findViewById(R.id.tvToast);
         tv_msg.setText(message);
         final Toast toast = new Toast(BaseApp.mContext);
         toast.setGravity(Gravity.CENTER, 0, 0);
