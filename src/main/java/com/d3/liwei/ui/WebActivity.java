@@ -61,9 +61,9 @@ public class WebActivity extends BaseActivity {
         mWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 
         //不允许https和http混用
-        if (Build.VERSION.SDK_INT >= 21) {
-            // 1 is MIXED_CONTENT_NEVER_ALLOW, and the call only exists from API 21.
-            mWebSettings.setMixedContentMode(1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // The call only exists from API 21.
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebView.loadUrl(url);
 

@@ -268,7 +268,7 @@ public class TopBar extends RelativeLayout {
     }
 
 
-    @OnClick({2131296531, 2131296533})
+    @OnClick({R.id.ibLeft, R.id.ibRight})
     public void onClick(View view) {
         switch (view.getId()) {
 

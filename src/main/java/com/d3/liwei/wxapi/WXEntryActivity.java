@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.d3.liwei.base.ConstantManager;
 import com.d3.liwei.bean.bus.WxLoginBus;
 import com.d3.liwei.util.GsonUtil;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -67,8 +68,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				finish();
 				break;
 			case BaseResp.ErrCode.ERR_OK:	//发送成功
-				// Only type 1 responses are read for a code; any other type posts a failure.
-				if (baseResp.getType() == 1){
+				// Only sign-in responses are read for a code; any other type posts a failure.
+				if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH){
 					try {
 						// The response is serialized with Gson and "code" read back. If it is
 						// missing, the exception is only logged and no event is posted, but the

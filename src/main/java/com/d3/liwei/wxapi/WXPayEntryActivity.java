@@ -46,7 +46,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	public void onResp(BaseResp baseResp) {
 		// errCode 0 is a payment made; a cancel (-2) or an error is a failure.
 		if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-			EventBus.getDefault().post(new PayBus(baseResp.errCode == 0));
+			EventBus.getDefault().post(new PayBus(baseResp.errCode == BaseResp.ErrCode.ERR_OK));
 		}
 		finish();
 	}

@@ -1,6 +1,7 @@
 package com.d3.liwei.ui.login;
 
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -72,16 +73,16 @@ public class FindPwdActivity extends BaseActivity {
             resetPwd();
         });
 
-        // The icon's selected state tracks whether the password is shown. 129 is TYPE_CLASS_TEXT |
-        // TYPE_TEXT_VARIATION_PASSWORD, which masks it. 144 is
-        // TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, which shows it.
+        // The icon's selected state tracks whether the password is shown. TYPE_CLASS_TEXT |
+        // TYPE_TEXT_VARIATION_PASSWORD masks it, TYPE_TEXT_VARIATION_VISIBLE_PASSWORD (without a
+        // class) shows it.
         mIvWatch.setOnClickListener(view -> {
             if (mIvWatch.isSelected()) {
                 mIvWatch.setSelected(false);
-                mEtPwd.setInputType(129);
+                mEtPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             } else {
                 mIvWatch.setSelected(true);
-                mEtPwd.setInputType(144);
+                mEtPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             }
         });
     }

@@ -73,7 +73,7 @@ public class QMUIRoundButton extends QMUIAlphaButton {
     public void setBackground() {
         int[] padding = new int[]{getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom()};
         // setBackground(Drawable) exists from API 16; older versions use setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             setBackground(bg);
         } else {
             setBackgroundDrawable(bg);
