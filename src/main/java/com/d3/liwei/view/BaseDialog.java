@@ -45,10 +45,10 @@ public class BaseDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_base);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvMsg = (TextView) findViewById(R.id.tv_msg);
-        btnRight = (TextView) findViewById(R.id.bt_right);
-        btnLeft = (TextView) findViewById(R.id.bt_left);
+        tvTitle = findViewById(R.id.tv_title);
+        tvMsg = findViewById(R.id.tv_msg);
+        btnRight = findViewById(R.id.bt_right);
+        btnLeft = findViewById(R.id.bt_left);
         //设置位置居中
         Window window = this.getWindow();
         window.setGravity(Gravity.CENTER);
@@ -108,8 +108,8 @@ public class BaseDialog extends Dialog {
             return this;
         }
 
-        public Builder setTextGravity(int Gravity) {
-            mDialog.textGravity = Gravity;
+        public Builder setTextGravity(int gravity) {
+            mDialog.textGravity = gravity;
             return this;
         }
 

@@ -61,8 +61,6 @@ public class BoxView extends View {
 
         int left = (int) mPaint.getStrokeWidth();
         int top = (int) mPaint.getStrokeWidth();
-        int right = getWidth();
-        int bottom = getHeight();
         // Inset by the 1 px stroke. With a 200x200 view the frame runs from (1,1) to (199,199).
         canvas.drawRect(left, top, allWith - left, allHeight - top, mPaint);
     }

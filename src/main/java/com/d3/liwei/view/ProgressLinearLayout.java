@@ -34,11 +34,11 @@ public class ProgressLinearLayout extends LinearLayout {
         LayoutParams lp = new LayoutParams(0, 10, 1);
         lp.setMargins(20, 0, 0, 0);
         for (int i = 0; i < number; i++) {
-            ProgressBar inflate = ((ProgressBar) inflate(mContext, R.layout.item_films_progress, null)
-                    .findViewById(R.id.progressBar));
-            inflate.setMax(3000);
-            mProgressBars[i] = inflate;
-            addView(inflate, lp);
+            ProgressBar progressBar = inflate(mContext, R.layout.item_films_progress, null)
+                    .findViewById(R.id.progressBar);
+            progressBar.setMax(3000);
+            mProgressBars[i] = progressBar;
+            addView(progressBar, lp);
         }
     }
 

@@ -172,8 +172,8 @@ public class RecordImageView extends ImageView {
 
         recordDialog = new Dialog(getContext(), R.style.like_toast_dialog_style);
         view = View.inflate(getContext(), R.layout.dialog_record, null);
-        mStateIV = (ImageView) view.findViewById(R.id.rc_audio_state_image);
-        mStateTV = (TextView) view.findViewById(R.id.rc_audio_state_text);
+        mStateIV = view.findViewById(R.id.rc_audio_state_image);
+        mStateTV = view.findViewById(R.id.rc_audio_state_text);
         mStateIV.setVisibility(View.VISIBLE);
         mStateTV.setVisibility(View.GONE);
         mStateTV.setText("手指上滑,取消发送");
@@ -203,8 +203,7 @@ public class RecordImageView extends ImageView {
             volumeHandler.sendEmptyMessageDelayed(-100, 500);
             mStateTV.setVisibility(View.VISIBLE);
             mStateTV.setText("录音时间太短");
-            File file = new File(mFile);
-            file.delete();
+            new File(mFile).delete();
             return;
         }
         stopRecording();
@@ -215,7 +214,6 @@ public class RecordImageView extends ImageView {
         try {
             mp.setDataSource(mFile);
             mp.prepare();
-            int duration = mp.getDuration();
         } catch (Exception e) {
         }
 
@@ -230,8 +228,7 @@ public class RecordImageView extends ImageView {
         // Stopped first so the recorder no longer writes to the file being deleted.
         stopRecording();
         recordDialog.dismiss();
-        File file = new File(mFile);
-        file.delete();
+        new File(mFile).delete();
     }
 
     private void startRecording() {
@@ -245,7 +242,6 @@ public class RecordImageView extends ImageView {
         mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         mRecorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
         mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-        File uuid = new File(mFile);
         // Clears any pending tick so only one tick chain runs.
         volumeHandler.removeMessages(-2);
         volumeHandler.sendEmptyMessageDelayed(-2, 1000);

@@ -70,8 +70,7 @@ public class FindPwdCodeActivity extends BaseActivity {
                 // Binding sends the typed code together with the mobile, password and username in
                 // one request, without verifying it first.
                 if (type == 1) {
-                    String code = mEtCode.getEditContent();
-                    verifyCode(code);
+                    verifyCode(mEtCode.getEditContent());
                 } else {
                     bindMobile();
                 }

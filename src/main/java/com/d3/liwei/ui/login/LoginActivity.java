@@ -105,12 +105,11 @@ public class LoginActivity extends BaseActivity {
         // expired. The screen still works normally behind it.
         boolean isToken = getIntent().getBooleanExtra("isToken", false);
         if (isToken) {
-            BaseDialog baseDialog = new BaseDialog.Builder(this)
+            new BaseDialog.Builder(this)
                     .setTitle("温馨提示")
                     .setMessage("该账户登录信息已失效，请重新登录").setPositiveButton("好的", (dialog, which) -> {
                         dialog.dismiss();
-                    }).create();
-            baseDialog.show();
+                    }).create().show();
         }
 
         // Restores the agreement checkbox from the flag saved on the last accepted login. It
