@@ -21,20 +21,20 @@ public class BoxView extends View {
     /**
      * Starts at the px200 dimension and is replaced by the measured spec size in onMeasure.
      */
-    private int allWith;
+    private int allWidth;
     private int allHeight;
 
-    private int wx3;
-    private int wy3;
-    private int height3;
-    private int x3;
-    private int y3;
+    private int mBoxLength;
+    private int mBoxWidth;
+    private int mBoxHeight;
+    private int mCenterX;
+    private int mCenterY;
 
     public BoxView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.mContext = context;
 
-        allWith = (int) mContext.getResources().getDimension(R.dimen.px200);
+        allWidth = (int) mContext.getResources().getDimension(R.dimen.px200);
         allHeight = (int) mContext.getResources().getDimension(R.dimen.px200);
     }
 
@@ -49,28 +49,28 @@ public class BoxView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        initStorke(canvas);
-        initRedRect1(canvas, x3, y3, wx3, wy3, height3);
+        drawFrame(canvas);
+        drawBox(canvas, mCenterX, mCenterY, mBoxLength, mBoxWidth, mBoxHeight);
     }
 
-    private void initStorke(Canvas canvas) {
-        Paint mPaint = new Paint();
-        mPaint.setColor(Color.BLACK);
-        mPaint.setStrokeWidth(1);
-        mPaint.setStyle(Paint.Style.STROKE);
+    private void drawFrame(Canvas canvas) {
+        Paint paint = new Paint();
+        paint.setColor(Color.BLACK);
+        paint.setStrokeWidth(1);
+        paint.setStyle(Paint.Style.STROKE);
 
-        int left = (int) mPaint.getStrokeWidth();
-        int top = (int) mPaint.getStrokeWidth();
+        int left = (int) paint.getStrokeWidth();
+        int top = (int) paint.getStrokeWidth();
         // Inset by the 1 px stroke. With a 200x200 view the frame runs from (1,1) to (199,199).
-        canvas.drawRect(left, top, allWith - left, allHeight - top, mPaint);
+        canvas.drawRect(left, top, allWidth - left, allHeight - top, paint);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Spec sizes are kept regardless of mode. setData and the frame use these values.
-        allWith = MeasureSpec.getSize(widthMeasureSpec);
+        allWidth = MeasureSpec.getSize(widthMeasureSpec);
         allHeight = MeasureSpec.getSize(heightMeasureSpec);
-        setMeasuredDimension(allWith, allHeight);
+        setMeasuredDimension(allWidth, allHeight);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
@@ -79,26 +79,26 @@ public class BoxView extends View {
      * 200 and largest 120 give 480/200 = 2, so all sides are halved. Largest 60 gives 240/200 = 1,
      * so nothing changes. A measured width of 0 with positive sizes divides by zero.
      */
-    public void setData(int nowLen, int nowWith, int nowHeight) {
-        height3 = nowHeight;
-        wx3 = nowLen;
-        wy3 = nowWith;
+    public void setData(int nowLen, int nowWidth, int nowHeight) {
+        mBoxHeight = nowHeight;
+        mBoxLength = nowLen;
+        mBoxWidth = nowWidth;
         // The centre is taken from the size at call time and is not recomputed if the view is
         // later resized.
-        x3 = allWith / 2;
-        y3 = allHeight / 2;
-        int max = Math.max(nowLen, nowWith);
+        mCenterX = allWidth / 2;
+        mCenterY = allHeight / 2;
+        int max = Math.max(nowLen, nowWidth);
         max = Math.max(max, nowHeight);
-        if (max * 4 > allWith) {
-            int num = max * 4 / allWith;
-            wx3 = nowLen / num;
-            wy3 = nowWith / num;
-            height3 = nowHeight / num;
+        if (max * 4 > allWidth) {
+            int num = max * 4 / allWidth;
+            mBoxLength = nowLen / num;
+            mBoxWidth = nowWidth / num;
+            mBoxHeight = nowHeight / num;
         }
         invalidate();
     }
 
-    private void initRedRect1(Canvas canvas, int x, int y, int wX1, int wZ1, int hY1) {
+    private void drawBox(Canvas canvas, int x, int y, int wX1, int wZ1, int hY1) {
         // Bottom front corner. Each side rises half its length, so x=100, y=100, wX1=40, wZ1=20
         // give (120,130).
         int newX = x + wX1 - wZ1;

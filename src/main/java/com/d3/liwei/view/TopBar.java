@@ -167,15 +167,15 @@ public class TopBar extends RelativeLayout {
 
 
     // 显示右键
-    public void setRightIconOnClick(int respource, OnClickListener listener) {
-        ibRight.setImageResource(respource);
+    public void setRightIconOnClick(int resource, OnClickListener listener) {
+        ibRight.setImageResource(resource);
         ibRight.setVisibility(VISIBLE);
         ibRight.setOnClickListener(listener);
     }
 
     // 显示右键
-    public void setRightIconk(int respource) {
-        ibRight.setImageResource(respource);
+    public void setRightIcon(int resource) {
+        ibRight.setImageResource(resource);
         ibRight.setVisibility(VISIBLE);
     }
 
@@ -193,7 +193,7 @@ public class TopBar extends RelativeLayout {
     /**
      * true shows ibLeft, false hides it while keeping its space.
      */
-    public void setLiftIconInVisible(boolean isVisible) {
+    public void setLeftIconVisible(boolean isVisible) {
 
         if (isVisible) {
             ibLeft.setVisibility(VISIBLE);

@@ -302,7 +302,7 @@ public class LoginActivity extends BaseActivity {
             case R.id.tv_pwd_forget://忘记密码
                 Intent intent1 = new Intent(this, FindPwdTelActivity.class);
                 // TYPE 1 opens the recovery screen from the forgot-password link. Code 202 in
-                // login2 uses TYPE 2 instead.
+                // signIn uses TYPE 2 instead.
                 intent1.putExtra(AppParam.TYPE, 1);
                 startActivity(intent1);
                 break;
@@ -325,10 +325,10 @@ public class LoginActivity extends BaseActivity {
      * 账号登录
      */
     private void login() {
-        String tel = mEtLiwei.getText().toString();
+        String username = mEtLiwei.getText().toString();
         String password = mEtPwd.getText().toString();
 
-        if (StringUtils.isEmpty(tel)) {
+        if (StringUtils.isEmpty(username)) {
             ToastUtil.toastLong("请输入立位号");
             return;
         }
@@ -336,24 +336,24 @@ public class LoginActivity extends BaseActivity {
             ToastUtil.toastLong("请输入密码");
             return;
         }
-        if (!StringUtils.validateLiwei(tel)) {
+        if (!StringUtils.validateLiwei(username)) {
             ToastUtil.toastLong("用户名只能是1-30位字母数字、点号、下划线和连字符的组合，且必须以小写字母开头，不能以点号结尾，不能有连续的点号");
             return;
         }
 
-        // The loading indicator stays up on success. login2 takes over and hides it after the
+        // The loading indicator stays up on success. signIn takes over and hides it after the
         // sign-in reply.
         showLoad();
 
         Map<String, String> params = new HashMap<>();
-        params.put("username", tel);
+        params.put("username", username);
         OkUtil.getNoToken(AppUrl.ACCOUNT_CHECK_NAME, params, new OkUtil.OnDataListener() {
             @Override
             public void onSuccess(BInfo bInfo) {
                 // Only code 200 from the name check lets sign-in go ahead. Any other code shows
                 // the same format message as the local check.
                 if (bInfo.code == 200) {
-                    login2();
+                    signIn();
                 } else {
                     hideLoad();
                     ToastUtil.toastLong("用户名只能是1-30位字母数字、点号、下划线和连字符的组合，且必须以小写字母开头，不能以点号结尾，不能有连续的点号");
@@ -372,14 +372,14 @@ public class LoginActivity extends BaseActivity {
     /**
      * 账号登录
      */
-    private void login2() {
+    private void signIn() {
         // Fields are read again here, not passed in. Text edited while the name check was running
         // is what gets sent.
-        String tel = mEtLiwei.getText().toString();
+        String username = mEtLiwei.getText().toString();
         String password = mEtPwd.getText().toString();
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("username", tel);
+        jsonObject.addProperty("username", username);
         jsonObject.addProperty("password", password);
         jsonObject.addProperty("deviceType", "android");
         jsonObject.addProperty("deviceToken", UuidUtil.getUuid(LoginActivity.this));
@@ -407,7 +407,7 @@ public class LoginActivity extends BaseActivity {
                     Intent intent1 = new Intent(LoginActivity.this, FindPwdTelActivity.class);
                     intent1.putExtra(AppParam.TYPE, 2);
                     intent1.putExtra(AppParam.PASSWORD, password);
-                    intent1.putExtra(AppParam.USERNAME, tel);
+                    intent1.putExtra(AppParam.USERNAME, username);
                     startActivity(intent1);
                 } else {
                     // Any other code is reported as a wrong name or password. The server message

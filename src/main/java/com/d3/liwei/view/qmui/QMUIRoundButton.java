@@ -53,12 +53,12 @@ public class QMUIRoundButton extends QMUIAlphaButton {
         bg.setColor(color);
     }
 
-    public void setRadias(int radias) {
-        bg.mRadiusBottomLeft = radias;
-        bg.mRadiusBottomRight = radias;
-        bg.mRadiusTopLeft = radias;
-        bg.mRadiusTopRight = radias;
-        bg.mRadius = radias;
+    public void setRadius(int radius) {
+        bg.mRadiusBottomLeft = radius;
+        bg.mRadiusBottomRight = radius;
+        bg.mRadiusTopLeft = radius;
+        bg.mRadiusTopRight = radius;
+        bg.mRadius = radius;
         bg.setRadius();
     }
 
