@@ -92,7 +92,7 @@ public class ChatContactActivity extends BaseActivity {
         // reloads the contacts for that label.
         mLivactorTypeAdapter.setOnItemClickListener((adapter, itemView, position) -> {
             mLivactorTypeAdapter.selected = position;
-            label = (LabelBean.ColorfulLabelsBean) mLivactorTypeAdapter.getData().get(position);
+            label = mLivactorTypeAdapter.getData().get(position);
             mLivactorTypeAdapter.notifyDataSetChanged();
 
             page=0;
@@ -112,7 +112,7 @@ public class ChatContactActivity extends BaseActivity {
         mSideIndexBar.setOnIndexChangedListener((section, position) -> mEventInviteAdapter.scrollToSection(section));
         mEventInviteAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Opens the tapped contact's profile, passing the contact id as the "userId" extra.
-            ContactsAllBean.ContactsBean contactsBean = (ContactsAllBean.ContactsBean) mEventInviteAdapter.getData().get(position);
+            ContactsAllBean.ContactsBean contactsBean = mEventInviteAdapter.getData().get(position);
             Intent intent = new Intent(this, PersonHomeActivity.class);
             intent.putExtra("userId", contactsBean.getId());
             startActivity(intent);

@@ -43,7 +43,6 @@ import com.d3.liwei.util.OkUtil;
 import com.d3.liwei.util.ToastUtil;
 import com.d3.liwei.view.BaseDialog;
 import com.d3.liwei.view.ClearEditText;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
@@ -95,8 +94,7 @@ public class ChatFragment extends BaseFragment {
 
 
     public static ChatFragment newInstance() {
-        ChatFragment fansFragment = new ChatFragment();
-        return fansFragment;
+        return new ChatFragment();
     }
 
     @Override
@@ -326,7 +324,6 @@ public class ChatFragment extends BaseFragment {
 
     private void msgRead(ChatListBean chatListBean) {
         JsonObject jsonObject = new JsonObject();
-        JsonArray array = new JsonArray();
         jsonObject.addProperty("from", chatListBean.getWith());
         jsonObject.addProperty("to", ConstantManager.getUserId());
 

@@ -117,8 +117,7 @@ public class ChatNoticeBaseFragment extends BaseFragment {
                 refreshLayout.setRefreshing(false);
                 // On a non-200 code the adapter is not touched, so the rows already shown stay.
                 if (bInfo.code == 200) {
-                    List<ChatMsgBean> chatMsgBeans = GsonUtil.toList(bInfo.msgs, ChatMsgBean.class);
-                    chatMsgBeanss = chatMsgBeans;
+                    chatMsgBeanss = GsonUtil.toList(bInfo.msgs, ChatMsgBean.class);
 
                     // Highest id first, as in getList2; equal ids compare as 0.
                     Collections.sort(chatMsgBeanss, new Comparator<ChatMsgBean>() {

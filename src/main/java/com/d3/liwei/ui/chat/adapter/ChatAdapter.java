@@ -31,7 +31,6 @@ import com.d3.liwei.util.TimeUtil;
 import com.d3.liwei.util.ToastUtil;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /*聊天详情适配器*/
@@ -126,8 +125,6 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBean, BaseView
                         if (helper.itemView.getTag(R.id.iv_content) == item) ImgUtil.loadRound(mContext, url, iv_content);
                     });
                     helper.setOnClickListener(R.id.iv_content, (View v) -> {
-                        List<String> iamges = new ArrayList<>();
-                        iamges.add(item.getMsg_body());
                         ImagePreview
                                 .getInstance()
                                 // 上下文
@@ -304,8 +301,6 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBean, BaseView
                         if (helper.itemView.getTag(R.id.iv_content) == item) ImgUtil.loadRound(mContext, url, iv_content);
                     });
                     helper.setOnClickListener(R.id.iv_content, (View v) -> {
-                        List<String> iamges = new ArrayList<>();
-                        iamges.add(item.getMsg_body());
                         ImagePreview
                                 .getInstance()
                                 // 上下文
@@ -473,7 +468,6 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBean, BaseView
                     jsonObject.toString(), new OkUtil.OnDataListener<BInfo>() {
                         @Override
                         public void onSuccess(BInfo bInfo) {
-                            int code = bInfo.code;
                         }
 
                         @Override

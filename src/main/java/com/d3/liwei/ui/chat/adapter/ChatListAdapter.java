@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -25,7 +24,6 @@ import com.d3.liwei.util.ImgUtil;
 import com.d3.liwei.util.OkUtil;
 import com.d3.liwei.util.TimeUtil;
 import com.d3.liwei.view.CircularProgressView;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.guanaj.easyswipemenulibrary.EasySwipeMenuLayout;
 
@@ -108,18 +106,18 @@ public class ChatListAdapter extends BaseQuickAdapter<ChatListBean, BaseViewHold
 
         // The holder is reused across rows, so the default head is set before the download
         // callback replaces it.
-        ImgUtil.load(mContext,R.mipmap.ic_def_head1, (ImageView) helper.getView(R.id.iv_head));//默认头像
+        ImgUtil.load(mContext,R.mipmap.ic_def_head1, helper.getView(R.id.iv_head));//默认头像
         // The row the holder shows now: an avatar that arrives for an earlier row is dropped.
         helper.itemView.setTag(R.id.iv_head, item);
 
         // Type 999 rows show the shield icon and skip the avatar download. goChat sends them to
         // ChatShieldActivity.
         if(item.getMsg_type()==999){
-            ImgUtil.load(mContext,R.mipmap.ic_msg_shield, (ImageView) helper.getView(R.id.iv_head));//消息免打扰
+            ImgUtil.load(mContext,R.mipmap.ic_msg_shield, helper.getView(R.id.iv_head));//消息免打扰
         }else {
             S3Util.downloadFile(mContext, item.getAvatar_url(), "user", url -> {
                 if (helper.itemView.getTag(R.id.iv_head) == item)
-                    ImgUtil.load(mContext, url, (ImageView) helper.getView(R.id.iv_head));
+                    ImgUtil.load(mContext, url, helper.getView(R.id.iv_head));
             });
         }
 
@@ -241,7 +239,6 @@ public class ChatListAdapter extends BaseQuickAdapter<ChatListBean, BaseViewHold
     //设置已读取
     private void msgRead(ChatListBean chatListBean) {
         JsonObject jsonObject = new JsonObject();
-        JsonArray jsonArray = new JsonArray();
         jsonObject.addProperty("from", chatListBean.getWith());
         jsonObject.addProperty("to", ConstantManager.getUserId());
         OkUtil.patchJson(AppUrl.CHAT_MSG_READ_ALL, jsonObject.toString(), new OkUtil.OnDataListener() {

@@ -2,7 +2,6 @@ package com.d3.liwei.ui.chat.adapter;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -43,7 +42,7 @@ public class ChatMobileContactAdapter extends BaseQuickAdapter<FocusFanBean.Rela
         helper.itemView.setTag(R.id.civ_head, item);
         S3Util.downloadFile(mContext, item.getAvatarUrl(), "user", url -> {
             if (helper.itemView.getTag(R.id.civ_head) == item)
-                ImgUtil.loadCir(mContext, url, (ImageView) helper.getView(R.id.civ_head));
+                ImgUtil.loadCir(mContext, url, helper.getView(R.id.civ_head));
         });
 
         // Followed shows 已关注 as dark text on the normal background. Not followed shows 关注 as white

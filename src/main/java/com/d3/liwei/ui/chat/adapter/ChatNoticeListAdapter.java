@@ -2,7 +2,6 @@ package com.d3.liwei.ui.chat.adapter;
 
 import android.content.Intent;
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -39,7 +38,7 @@ public class ChatNoticeListAdapter extends BaseQuickAdapter<ChatMsgBean, BaseVie
         helper.itemView.setTag(R.id.iv_head, item);
         S3Util.downloadFile(mContext, bean.getAvatarUrl(), "user", url -> {
             if (helper.itemView.getTag(R.id.iv_head) == item)
-                ImgUtil.load(mContext, url, (ImageView) helper.getView(R.id.iv_head));
+                ImgUtil.load(mContext, url, helper.getView(R.id.iv_head));
         });
 
         // The tv_read marker is visible only for msg_status 0.

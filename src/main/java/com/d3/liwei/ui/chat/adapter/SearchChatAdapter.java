@@ -1,7 +1,6 @@
 package com.d3.liwei.ui.chat.adapter;
 
 import android.content.Intent;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -28,7 +27,7 @@ public class SearchChatAdapter extends BaseQuickAdapter<SearchBean.PrivateChatSe
         helper.itemView.setTag(R.id.iv_head, item);
         S3Util.downloadFile(mContext, item.avatarUrl, "user", url -> {
             if (helper.itemView.getTag(R.id.iv_head) == item)
-                ImgUtil.load(mContext, url, (ImageView) helper.getView(R.id.iv_head));
+                ImgUtil.load(mContext, url, helper.getView(R.id.iv_head));
         });
 
 

@@ -1,7 +1,6 @@
 package com.d3.liwei.ui.chat.adapter;
 
 import android.content.Intent;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -30,8 +29,7 @@ public class SearchUserAdapter extends BaseQuickAdapter<SearchBean.UserSearchesB
         S3Util.downloadFile(mContext, item.avatarUrl, "user", newURL -> {
             // Dropped when the row shows another user by now.
             if (helper.itemView.getTag(R.id.iv_head) != item) return;
-            ImageView imageView  = helper.getView(R.id.iv_head);
-            ImgUtil.load(mContext,newURL,imageView);
+            ImgUtil.load(mContext,newURL,helper.getView(R.id.iv_head));
         });
         helper.setText(R.id.tv_name, item.name);
         helper.itemView.setOnClickListener(v -> {

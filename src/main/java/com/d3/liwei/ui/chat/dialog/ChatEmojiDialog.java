@@ -80,7 +80,7 @@ public class ChatEmojiDialog extends Dialog {
 
         // Grid items are code strings, and the tapped code is handed on unchanged.
         mEventEmojiAdapter.setOnItemClickListener((adapter, view, position) -> {
-            mOnClickTypeListener.onClickType((String) mEventEmojiAdapter.getData().get(position));
+            mOnClickTypeListener.onClickType(mEventEmojiAdapter.getData().get(position));
             dismiss();
         });
         // Each tab highlights itself, clears the other three backgrounds with 0, then reloads

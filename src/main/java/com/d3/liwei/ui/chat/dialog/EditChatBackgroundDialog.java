@@ -36,9 +36,9 @@ public class EditChatBackgroundDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_edit_chat_background);
-        TextView tv_click3 = (TextView) findViewById(R.id.tv_click3);
-        TextView tv_click2 = (TextView) findViewById(R.id.tv_click2);
-        TextView tv_click1 = (TextView) findViewById(R.id.tv_click1);
+        TextView tv_click3 = findViewById(R.id.tv_click3);
+        TextView tv_click2 = findViewById(R.id.tv_click2);
+        TextView tv_click1 = findViewById(R.id.tv_click1);
         tv_click3.setOnClickListener(v -> dismiss());
         tv_click2.setOnClickListener(v -> {
             mOnEditGroupNameListener.clickFinish(2);

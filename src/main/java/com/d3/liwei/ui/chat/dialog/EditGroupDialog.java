@@ -59,11 +59,11 @@ public class EditGroupDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_edit_group);
-        rv_list = (RecyclerView) findViewById(R.id.rv_list);
-        et_interest = (EditText) findViewById(R.id.et_interest);
-        tv_title_amount = (TextView) findViewById(R.id.tv_title_amount);
-        TextView tv_cancel = (TextView) findViewById(R.id.tv_cancel);
-        TextView tv_ok = (TextView) findViewById(R.id.tv_ok);
+        rv_list = findViewById(R.id.rv_list);
+        et_interest = findViewById(R.id.et_interest);
+        tv_title_amount = findViewById(R.id.tv_title_amount);
+        TextView tv_cancel = findViewById(R.id.tv_cancel);
+        TextView tv_ok = findViewById(R.id.tv_ok);
 
         rv_list.setLayoutManager(new LinearLayoutManager(mContext));
         mHobbyAdapter = new ChatGroupDialogAdapter();

@@ -32,9 +32,9 @@ public class EventAddMoreDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_event_add_more);
-        LinearLayout ll_event1 = (LinearLayout) findViewById(R.id.ll_event1);
-        LinearLayout ll_event2 = (LinearLayout) findViewById(R.id.ll_event2);
-        LinearLayout ll_event3 = (LinearLayout) findViewById(R.id.ll_event3);
+        LinearLayout ll_event1 = findViewById(R.id.ll_event1);
+        LinearLayout ll_event2 = findViewById(R.id.ll_event2);
+        LinearLayout ll_event3 = findViewById(R.id.ll_event3);
 
         ll_event1.setOnClickListener(view -> {
             if (mOnEditGroupNameListener != null) {

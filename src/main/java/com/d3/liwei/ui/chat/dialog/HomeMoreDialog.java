@@ -32,7 +32,7 @@ public class HomeMoreDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_home_more);
-        LinearLayout ll_scan = (LinearLayout) findViewById(R.id.ll_scan);
+        LinearLayout ll_scan = findViewById(R.id.ll_scan);
 
         ll_scan.setOnClickListener(view -> {
             if (mOnEditGroupNameListener != null) {
