@@ -66,7 +66,7 @@ public class ChatContactActivity extends BaseActivity {
     TextView mTvCenter;
     @BindView(R.id.side_bar)
     SideIndexBar mSideIndexBar;
-    private ChatGroupAdapter mLivactorTypeAdapter;
+    private ChatGroupAdapter mChatGroupAdapter;
     private EventInviteAdapter mEventInviteAdapter;
 
     private int page = 0;
@@ -85,15 +85,15 @@ public class ChatContactActivity extends BaseActivity {
     @Override
     protected void initView() {
         StatusBarUtil.setLightMode(this);
-        mLivactorTypeAdapter = new ChatGroupAdapter();
+        mChatGroupAdapter = new ChatGroupAdapter();
         mRvLabel.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        mLivactorTypeAdapter.bindToRecyclerView(mRvLabel);
+        mChatGroupAdapter.bindToRecyclerView(mRvLabel);
         // Tapping a label tab marks it selected, redraws the tabs so the highlight moves, then
         // reloads the contacts for that label.
-        mLivactorTypeAdapter.setOnItemClickListener((adapter, itemView, position) -> {
-            mLivactorTypeAdapter.selected = position;
-            label = mLivactorTypeAdapter.getData().get(position);
-            mLivactorTypeAdapter.notifyDataSetChanged();
+        mChatGroupAdapter.setOnItemClickListener((adapter, itemView, position) -> {
+            mChatGroupAdapter.selected = position;
+            label = mChatGroupAdapter.getData().get(position);
+            mChatGroupAdapter.notifyDataSetChanged();
 
             page=0;
             getList();
@@ -202,7 +202,7 @@ public class ChatContactActivity extends BaseActivity {
             public void onSuccess(BInfo bInfo) {
                 if (bInfo.code == 200) {
                     labelBean = GsonUtil.fromJson(bInfo.data, LabelBean.class);
-                    mLivactorTypeAdapter.setNewData(labelBean.getColorfulLabels());
+                    mChatGroupAdapter.setNewData(labelBean.getColorfulLabels());
                     if (!labelBean.getColorfulLabels().isEmpty()) {
                         label =  labelBean.getColorfulLabels().get(0);
                         getList();

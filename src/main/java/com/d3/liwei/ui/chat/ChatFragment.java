@@ -87,7 +87,7 @@ public class ChatFragment extends BaseFragment {
     @BindView(R.id.hoscroll)
     HorizontalScrollView mHorScrollView;
     private ChatListAdapter mChatListAdapter;
-    private ChatGroupAdapter mLivactorTypeAdapter;
+    private ChatGroupAdapter mChatGroupAdapter;
     private boolean isHasEdit;
     private LabelBean labelBean;
     private List<ChatListBean> chatListBeanss;
@@ -111,15 +111,15 @@ public class ChatFragment extends BaseFragment {
 
         getLabels();
 
-        mLivactorTypeAdapter = new ChatGroupAdapter();
+        mChatGroupAdapter = new ChatGroupAdapter();
         mRvLabel.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
-        mLivactorTypeAdapter.bindToRecyclerView(mRvLabel);
-        mLivactorTypeAdapter.setOnItemClickListener((adapter, itemView, position) -> {
+        mChatGroupAdapter.bindToRecyclerView(mRvLabel);
+        mChatGroupAdapter.setOnItemClickListener((adapter, itemView, position) -> {
             // The selected position is stored on the adapter and the whole set redrawn so the
             // highlight moves.
-            mLivactorTypeAdapter.selected = position;
-            mLivactorTypeAdapter.notifyDataSetChanged();
-            mChatListAdapter.label = mLivactorTypeAdapter.getData().get(mLivactorTypeAdapter.selected);
+            mChatGroupAdapter.selected = position;
+            mChatGroupAdapter.notifyDataSetChanged();
+            mChatListAdapter.label = mChatGroupAdapter.getData().get(mChatGroupAdapter.selected);
             showSelectedLabel();
 
         });
@@ -192,7 +192,7 @@ public class ChatFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onChatListBus(ChatListBus socketBean) {
+    public void onChatListBus(ChatListBus chatListBus) {
         getList();
     }
 
@@ -258,7 +258,7 @@ public class ChatFragment extends BaseFragment {
      * builds a new filtered list and leaves chatListBeanss unchanged.
      */
     private void showSelectedLabel() {
-        if(mLivactorTypeAdapter.getData().isEmpty() || mLivactorTypeAdapter.getData().get(mLivactorTypeAdapter.selected).getName().equals("全部")){
+        if(mChatGroupAdapter.getData().isEmpty() || mChatGroupAdapter.getData().get(mChatGroupAdapter.selected).getName().equals("全部")){
             mChatListAdapter.setNewData(chatListBeanss);
         }else{
             List<ChatListBean> chatListBeansss=new ArrayList<>();
@@ -267,7 +267,7 @@ public class ChatFragment extends BaseFragment {
                 // A conversation matches when the label name occurs anywhere in the JSON text
                 // of its colorful labels. This is a text test on the serialized form, not a
                 // comparison of label objects.
-                if(labels.contains(mLivactorTypeAdapter.getData().get(mLivactorTypeAdapter.selected).getName())){
+                if(labels.contains(mChatGroupAdapter.getData().get(mChatGroupAdapter.selected).getName())){
                     chatListBeansss.add(chatListBeanss.get(i));
                 }
             }
@@ -346,7 +346,7 @@ public class ChatFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNoticeReadBus(NoticeReadBus qBInfo) {
+    public void onNoticeReadBus(NoticeReadBus noticeReadBus) {
 
         for (int i = 0; i < mChatListAdapter.getData().size(); i++) {
             // Only the first row named "通知中心" is reset. If no such row exists, the list is still
@@ -379,10 +379,10 @@ public class ChatFragment extends BaseFragment {
             public void onSuccess(BInfo bInfo) {
                 if (bInfo.code == 200) {
                     labelBean = GsonUtil.fromJson(bInfo.data, LabelBean.class);
-                    mLivactorTypeAdapter.setNewData(labelBean.getColorfulLabels());
+                    mChatGroupAdapter.setNewData(labelBean.getColorfulLabels());
                     // The list adapter defaults to the first label, which assumes the label
                     // response has at least one entry.
-                    mChatListAdapter.label = mLivactorTypeAdapter.getData().get(0);
+                    mChatListAdapter.label = mChatGroupAdapter.getData().get(0);
                     // The chat list is requested only after labels load with code 200. If the
                     // label request fails, the list stays unloaded until an event calls getList.
                     getList();
@@ -397,7 +397,7 @@ public class ChatFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGroupUpdateBus(GroupUpdateBus qBInfo) {
+    public void onGroupUpdateBus(GroupUpdateBus groupUpdateBus) {
         getLabels();
     }
 

@@ -65,7 +65,7 @@ public class ChatGroupSelectUserActivity extends BaseActivity {
     @BindView(R.id.ll_search2)
     LinearLayout ll_search2;
     private EventInviteAdapter mEventInviteAdapter;
-    private ChatGroupAdapter mLivactorTypeAdapter;
+    private ChatGroupAdapter mChatGroupAdapter;
     private SectionItemDecoration mSectionItemDecoration;
 
     private LabelBean labelBean;
@@ -92,15 +92,15 @@ public class ChatGroupSelectUserActivity extends BaseActivity {
         groupName = getIntent().getStringExtra("groupName");
         groupSystem = getIntent().getBooleanExtra("groupSystem", false);
 
-        mLivactorTypeAdapter = new ChatGroupAdapter();
+        mChatGroupAdapter = new ChatGroupAdapter();
         mRvLabel.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        mLivactorTypeAdapter.bindToRecyclerView(mRvLabel);
+        mChatGroupAdapter.bindToRecyclerView(mRvLabel);
         // Stores the index the adapter uses for its highlight, redraws the strip, and reloads the
         // whole contact list for the chosen label.
-        mLivactorTypeAdapter.setOnItemClickListener((adapter, view, position) -> {
-            mLivactorTypeAdapter.selected = position;
-            label = mLivactorTypeAdapter.getData().get(position);
-            mLivactorTypeAdapter.notifyDataSetChanged();
+        mChatGroupAdapter.setOnItemClickListener((adapter, view, position) -> {
+            mChatGroupAdapter.selected = position;
+            label = mChatGroupAdapter.getData().get(position);
+            mChatGroupAdapter.notifyDataSetChanged();
             page = 0;
             getList();
         });
@@ -189,7 +189,7 @@ public class ChatGroupSelectUserActivity extends BaseActivity {
             public void onSuccess(BInfo info) {
                 if (info.code == 200) {
                     labelBean = GsonUtil.fromJson(info.data, LabelBean.class);
-                    mLivactorTypeAdapter.setNewData(labelBean.getColorfulLabels());
+                    mChatGroupAdapter.setNewData(labelBean.getColorfulLabels());
                     // The first label becomes the default before contacts are requested.
                     if (!labelBean.getColorfulLabels().isEmpty()) {
                         label = labelBean.getColorfulLabels().get(0);

@@ -39,7 +39,7 @@ public class ChatNoticeBaseFragment extends BaseFragment {
     private int type;
 
     @BindView(R.id.rv_list)
-    RecyclerView mRvFans;
+    RecyclerView mRvList;
     @BindView(R.id.refreshLayout)
     SwipeRefreshLayout refreshLayout;
 
@@ -49,12 +49,12 @@ public class ChatNoticeBaseFragment extends BaseFragment {
 
 
     public static ChatNoticeBaseFragment newInstance(int type, String userId) {
-        ChatNoticeBaseFragment fansFragment = new ChatNoticeBaseFragment();
+        ChatNoticeBaseFragment fragment = new ChatNoticeBaseFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
         bundle.putString("userId", userId);
-        fansFragment.setArguments(bundle);
-        return fansFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 
@@ -72,8 +72,8 @@ public class ChatNoticeBaseFragment extends BaseFragment {
         withUser = getArguments().getString("userId");
 
         mBaseQuickAdapter = new ChatNoticeListAdapter();
-        mRvFans.setLayoutManager(new LinearLayoutManager(mActivity));
-        mBaseQuickAdapter.bindToRecyclerView(mRvFans);
+        mRvList.setLayoutManager(new LinearLayoutManager(mActivity));
+        mBaseQuickAdapter.bindToRecyclerView(mRvList);
 
         refreshLayout.setOnRefreshListener(() -> {
             getNoticeList();
@@ -119,7 +119,7 @@ public class ChatNoticeBaseFragment extends BaseFragment {
                 if (bInfo.code == 200) {
                     chatMsgBeanss = GsonUtil.toList(bInfo.msgs, ChatMsgBean.class);
 
-                    // Highest id first, as in getList2; equal ids compare as 0.
+                    // Highest id first, as in getType25List; equal ids compare as 0.
                     Collections.sort(chatMsgBeanss, new Comparator<ChatMsgBean>() {
                         @Override
                         public int compare(ChatMsgBean t1, ChatMsgBean t2) {
@@ -171,12 +171,13 @@ public class ChatNoticeBaseFragment extends BaseFragment {
             @Override
             public void onFail(String error) {
                 refreshLayout.setRefreshing(false);
-                // Only types 52 and 23 have a fallback. Type 52 runs getList3 then getList2, type
-                // 23 runs getList2 alone, and any other type shows nothing after a failure.
+                // Only types 52 and 23 have a fallback. Type 52 runs getType23List then
+                // getType25List, type 23 runs getType25List alone, and any other type shows
+                // nothing after a failure.
                 if (type == 52) {
-                    getList3();
+                    getType23List();
                 } else if (type == 23) {
-                    getList2();
+                    getType25List();
                 }
 
             }
@@ -184,7 +185,7 @@ public class ChatNoticeBaseFragment extends BaseFragment {
     }
 
 
-    private void getList3() {
+    private void getType23List() {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("id", System.currentTimeMillis());
         jsonObject.addProperty("msgType", 23);
@@ -197,9 +198,9 @@ public class ChatNoticeBaseFragment extends BaseFragment {
                 if (bInfo.code == 200) {
                     List<ChatMsgBean> chatMsgBeans = GsonUtil.toList(bInfo.msgs, ChatMsgBean.class);
                     chatMsgBeanss.addAll(chatMsgBeans);
-                    // On a non-200 reply the chain stops here and getList2 is never run. A network
-                    // failure still goes on to getList2.
-                    getList2();
+                    // On a non-200 reply the chain stops here and getType25List is never run. A
+                    // network failure still goes on to getType25List.
+                    getType25List();
                 }
             }
 
@@ -207,7 +208,7 @@ public class ChatNoticeBaseFragment extends BaseFragment {
             @Override
             public void onFail(String error) {
                 refreshLayout.setRefreshing(false);
-                getList2();
+                getType25List();
             }
         });
     }
@@ -224,7 +225,7 @@ public class ChatNoticeBaseFragment extends BaseFragment {
         }, 2000L);
     }
 
-    private void getList2() {
+    private void getType25List() {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("id", System.currentTimeMillis());
         jsonObject.addProperty("msgType", 25);

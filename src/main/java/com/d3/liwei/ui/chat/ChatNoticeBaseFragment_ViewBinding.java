@@ -19,7 +19,7 @@ public class ChatNoticeBaseFragment_ViewBinding implements Unbinder {
   public ChatNoticeBaseFragment_ViewBinding(ChatNoticeBaseFragment target, View source) {
     this.target = target;
 
-    target.mRvFans = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRvFans'", RecyclerView.class);
+    target.mRvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRvList'", RecyclerView.class);
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
   }
 
@@ -30,7 +30,7 @@ public class ChatNoticeBaseFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mRvFans = null;
+    target.mRvList = null;
     target.refreshLayout = null;
   }
 }

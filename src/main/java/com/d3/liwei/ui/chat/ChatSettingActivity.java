@@ -94,7 +94,7 @@ public class ChatSettingActivity extends BaseActivity {
                 .show());
         findViewById(R.id.rl_background).setOnClickListener(v -> {
             EditChatBackgroundDialog dialog = new EditChatBackgroundDialog(this);
-            dialog.setEdieInterestListener(type -> {
+            dialog.setOnChooseListener(type -> {
                 if (type == 1) {//拍照
                     Intent intent = new Intent(ChatSettingActivity.this, Camera2Activity.class);
                     intent.putExtra("outputFilePath", backgroundPath());

@@ -155,7 +155,7 @@ public class SettingGroupActivity extends BaseActivity {
     @OnClick(R.id.rl_add_group)
     public void onViewClicked() {
         EditGroupDialog editGroupDialog = new EditGroupDialog(this);
-        editGroupDialog.setEdieInterestListener(new EditGroupDialog.OnEditGroupNameListener() {
+        editGroupDialog.setOnEditGroupNameListener(new EditGroupDialog.OnEditGroupNameListener() {
             @Override
             public void editFinish(String data) {
                 // A label added here exists only in the list, with system false, until it is

@@ -17,14 +17,14 @@ import com.d3.liwei.R;
 public class EditChatBackgroundDialog extends Dialog {
 
     private Context mContext;
-    private OnEditGroupNameListener mOnEditGroupNameListener;
+    private OnChooseListener mOnChooseListener;
 
     /**
      * Must be set before the first or second choice is tapped, because both call it without a null
      * check.
      */
-    public void setEdieInterestListener(OnEditGroupNameListener edieInterestListener) {
-        this.mOnEditGroupNameListener = edieInterestListener;
+    public void setOnChooseListener(OnChooseListener onChooseListener) {
+        this.mOnChooseListener = onChooseListener;
     }
 
     public EditChatBackgroundDialog(Context context) {
@@ -41,12 +41,12 @@ public class EditChatBackgroundDialog extends Dialog {
         TextView tv_click1 = findViewById(R.id.tv_click1);
         tv_click3.setOnClickListener(v -> dismiss());
         tv_click2.setOnClickListener(v -> {
-            mOnEditGroupNameListener.clickFinish(2);
+            mOnChooseListener.clickFinish(2);
             dismiss();
         });
 
         tv_click1.setOnClickListener(v -> {
-            mOnEditGroupNameListener.clickFinish(1);
+            mOnChooseListener.clickFinish(1);
             dismiss();
         });
 
@@ -60,7 +60,7 @@ public class EditChatBackgroundDialog extends Dialog {
         dialogWindow.setAttributes(lp);
     }
 
-    public interface OnEditGroupNameListener {
+    public interface OnChooseListener {
         void clickFinish(int type);
     }
 }

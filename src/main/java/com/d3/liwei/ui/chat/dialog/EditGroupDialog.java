@@ -42,12 +42,12 @@ public class EditGroupDialog extends Dialog {
     private OnEditGroupNameListener mOnEditGroupNameListener;
     private EditText et_interest;
     private TextView tv_title_amount;
-    private ChatGroupDialogAdapter mHobbyAdapter;
+    private ChatGroupDialogAdapter mChatGroupDialogAdapter;
     private boolean isAdd;
     private RecyclerView rv_list;
 
-    public void setEdieInterestListener(OnEditGroupNameListener edieInterestListener) {
-        this.mOnEditGroupNameListener = edieInterestListener;
+    public void setOnEditGroupNameListener(OnEditGroupNameListener onEditGroupNameListener) {
+        this.mOnEditGroupNameListener = onEditGroupNameListener;
     }
 
     public EditGroupDialog(Context context) {
@@ -66,13 +66,13 @@ public class EditGroupDialog extends Dialog {
         TextView tv_ok = findViewById(R.id.tv_ok);
 
         rv_list.setLayoutManager(new LinearLayoutManager(mContext));
-        mHobbyAdapter = new ChatGroupDialogAdapter();
-        mHobbyAdapter.bindToRecyclerView(rv_list);
+        mChatGroupDialogAdapter = new ChatGroupDialogAdapter();
+        mChatGroupDialogAdapter.bindToRecyclerView(rv_list);
 
         // curPos holds the single selected label index, and -1 means no label is selected.
-        mHobbyAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            mHobbyAdapter.curPos = position;
-            mHobbyAdapter.notifyDataSetChanged();
+        mChatGroupDialogAdapter.setOnItemChildClickListener((adapter, view, position) -> {
+            mChatGroupDialogAdapter.curPos = position;
+            mChatGroupDialogAdapter.notifyDataSetChanged();
         });
 
 
@@ -95,8 +95,8 @@ public class EditGroupDialog extends Dialog {
                 int length = et_interest.getText().toString().length();
                 tv_title_amount.setText((4 - length) + "");
                 if (length > 0) {
-                    mHobbyAdapter.curPos = -1;
-                    mHobbyAdapter.notifyDataSetChanged();
+                    mChatGroupDialogAdapter.curPos = -1;
+                    mChatGroupDialogAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -105,7 +105,7 @@ public class EditGroupDialog extends Dialog {
         tv_ok.setOnClickListener(v -> {
             // Accepts only a selected label or non-blank text. Text made only of spaces counts as
             // empty.
-            if (mHobbyAdapter.curPos == -1 && et_interest.getText().toString().trim().length() == 0) {
+            if (mChatGroupDialogAdapter.curPos == -1 && et_interest.getText().toString().trim().length() == 0) {
                 ToastUtil.toast("分组名称的长度必须介于1到4之间");
                 return;
             }
@@ -120,8 +120,8 @@ public class EditGroupDialog extends Dialog {
                 // flag get used, so typed names are always sent with groupSystem false.
                 String newGroupName = et_interest.getText().toString().trim();
                 if (TextUtils.isEmpty(newGroupName)) {
-                    newGroupName = mHobbyAdapter.getData().get(mHobbyAdapter.curPos).getName();
-                    groupSystem = mHobbyAdapter.getData().get(mHobbyAdapter.curPos).isSystem();
+                    newGroupName = mChatGroupDialogAdapter.getData().get(mChatGroupDialogAdapter.curPos).getName();
+                    groupSystem = mChatGroupDialogAdapter.getData().get(mChatGroupDialogAdapter.curPos).isSystem();
                 }
                 Intent intent = new Intent(mContext, ChatGroupSelectUserActivity.class);
                 intent.putExtra("groupName", newGroupName);
@@ -161,7 +161,7 @@ public class EditGroupDialog extends Dialog {
             public void onSuccess(BInfo bInfo) {
                 if (bInfo.code == 200) {
                     LabelBean labelBean = GsonUtil.fromJson(bInfo.data, LabelBean.class);
-                    mHobbyAdapter.setNewData(labelBean.getColorfulLabels());
+                    mChatGroupDialogAdapter.setNewData(labelBean.getColorfulLabels());
                 }
             }
 

@@ -17,11 +17,11 @@ import com.d3.liwei.R;
 public class EventAddMoreDialog extends Dialog {
     private Context mContext;
 
-    public void setOnScanListener(OnScanListener edieInterestListener) {
-        mOnEditGroupNameListener = edieInterestListener;
+    public void setOnScanListener(OnScanListener onScanListener) {
+        mOnScanListener = onScanListener;
     }
 
-    private OnScanListener mOnEditGroupNameListener;
+    private OnScanListener mOnScanListener;
 
     public EventAddMoreDialog(Context context) {
         super(context, R.style.customDialog3);
@@ -37,20 +37,20 @@ public class EventAddMoreDialog extends Dialog {
         LinearLayout ll_event3 = findViewById(R.id.ll_event3);
 
         ll_event1.setOnClickListener(view -> {
-            if (mOnEditGroupNameListener != null) {
-                mOnEditGroupNameListener.clickFinish(1);
+            if (mOnScanListener != null) {
+                mOnScanListener.clickFinish(1);
             }
             dismiss();
         });
         ll_event2.setOnClickListener(view -> {
-            if (mOnEditGroupNameListener != null) {
-                mOnEditGroupNameListener.clickFinish(2);
+            if (mOnScanListener != null) {
+                mOnScanListener.clickFinish(2);
             }
             dismiss();
         });
         ll_event3.setOnClickListener(view -> {
-            if (mOnEditGroupNameListener != null) {
-                mOnEditGroupNameListener.clickFinish(3);
+            if (mOnScanListener != null) {
+                mOnScanListener.clickFinish(3);
             }
             dismiss();
         });

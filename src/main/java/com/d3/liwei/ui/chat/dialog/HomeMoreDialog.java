@@ -17,11 +17,11 @@ import com.d3.liwei.R;
 public class HomeMoreDialog extends Dialog {
     private Context mContext;
 
-    public void setOnScanListener(OnScanListener edieInterestListener) {
-        mOnEditGroupNameListener = edieInterestListener;
+    public void setOnScanListener(OnScanListener onScanListener) {
+        mOnScanListener = onScanListener;
     }
 
-    private OnScanListener mOnEditGroupNameListener;
+    private OnScanListener mOnScanListener;
 
     public HomeMoreDialog(Context context) {
         super(context, R.style.customDialog2);
@@ -35,8 +35,8 @@ public class HomeMoreDialog extends Dialog {
         LinearLayout ll_scan = findViewById(R.id.ll_scan);
 
         ll_scan.setOnClickListener(view -> {
-            if (mOnEditGroupNameListener != null) {
-                mOnEditGroupNameListener.clickFinish();
+            if (mOnScanListener != null) {
+                mOnScanListener.clickFinish();
             }
             dismiss();
         });

@@ -42,7 +42,7 @@ public class SettingGroupMemberDialog extends Dialog {
     private EditText et_interest;
     private TextView tv_title_amount;
     private Context mContext;
-    private ChatGroupDialogAdapter mHobbyAdapter;
+    private ChatGroupDialogAdapter mChatGroupDialogAdapter;
     /**
      * Must be set before OK is tapped. It goes into both the request path and the body.
      */
@@ -64,12 +64,12 @@ public class SettingGroupMemberDialog extends Dialog {
         TextView tv_ok = findViewById(R.id.tv_ok);
 
         rv_list.setLayoutManager(new LinearLayoutManager(mContext));
-        mHobbyAdapter = new ChatGroupDialogAdapter();
-        mHobbyAdapter.bindToRecyclerView(rv_list);
-        mHobbyAdapter.setOnItemChildClickListener((adapter, view, position) -> {
+        mChatGroupDialogAdapter = new ChatGroupDialogAdapter();
+        mChatGroupDialogAdapter.bindToRecyclerView(rv_list);
+        mChatGroupDialogAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             // curPos is the picked row. -1 means no row is picked.
-            mHobbyAdapter.curPos = position;
-            mHobbyAdapter.notifyDataSetChanged();
+            mChatGroupDialogAdapter.curPos = position;
+            mChatGroupDialogAdapter.notifyDataSetChanged();
         });
         et_interest.addTextChangedListener(new TextWatcher() {
             @Override
@@ -90,8 +90,8 @@ public class SettingGroupMemberDialog extends Dialog {
                 // Typing clears any picked row, so the typed name wins. Clearing the text does not
                 // restore the previous pick.
                 if (length > 0) {
-                    mHobbyAdapter.curPos = -1;
-                    mHobbyAdapter.notifyDataSetChanged();
+                    mChatGroupDialogAdapter.curPos = -1;
+                    mChatGroupDialogAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -99,7 +99,7 @@ public class SettingGroupMemberDialog extends Dialog {
         tv_ok.setOnClickListener(view -> {
             // Whitespace-only text counts as empty. The tap is rejected only when no row is picked
             // and there is no text either.
-            if (mHobbyAdapter.curPos == -1 && et_interest.getText().toString().trim().length() == 0) {
+            if (mChatGroupDialogAdapter.curPos == -1 && et_interest.getText().toString().trim().length() == 0) {
                 ToastUtil.toast("分组名称的长度必须介于1到4之间");
                 return;
             }
@@ -108,8 +108,8 @@ public class SettingGroupMemberDialog extends Dialog {
             // Only a picked row can carry its system flag. A typed name is always sent with system
             // false.
             if (TextUtils.isEmpty(newGroupName)) {
-                newGroupName = mHobbyAdapter.getData().get(mHobbyAdapter.curPos).getName();
-                isSystem = mHobbyAdapter.getData().get(mHobbyAdapter.curPos).isSystem();
+                newGroupName = mChatGroupDialogAdapter.getData().get(mChatGroupDialogAdapter.curPos).getName();
+                isSystem = mChatGroupDialogAdapter.getData().get(mChatGroupDialogAdapter.curPos).isSystem();
             }
             setNewGroup(newGroupName, isSystem);
             // Closes at once, without waiting for the reply. Success is announced through
@@ -162,7 +162,7 @@ public class SettingGroupMemberDialog extends Dialog {
                 if (bInfo.code == 200) {
                     LabelBean labelBean = GsonUtil.fromJson(bInfo.data, LabelBean.class);
                     // Replaces the whole list. curPos is left unchanged.
-                    mHobbyAdapter.setNewData(labelBean.getColorfulLabels());
+                    mChatGroupDialogAdapter.setNewData(labelBean.getColorfulLabels());
                 }
             }
 
