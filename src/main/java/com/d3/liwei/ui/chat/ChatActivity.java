@@ -39,6 +39,7 @@ import com.d3.liwei.bean.BInfo;
 import com.d3.liwei.bean.ChatDetailSettingBean;
 import com.d3.liwei.bean.ChatListBean;
 import com.d3.liwei.bean.ChatMsgBean;
+import com.d3.liwei.bean.MsgType;
 import com.d3.liwei.bean.SocketBean;
 import com.d3.liwei.bean.SocketSendBean;
 import com.d3.liwei.bean.UserProfile;
@@ -193,7 +194,7 @@ public class ChatActivity extends BaseActivity {
             @Override
             public void onFinishedRecord(String audioPath, int recordTime) {
                 // A voice note is sent as msg_type 3 after upload. Its body is the returned url.
-                S3Util.upLoadFile(ChatActivity.this, "private-chat", audioPath, url -> sendMsg(3, url));
+                S3Util.upLoadFile(ChatActivity.this, "private-chat", audioPath, url -> sendMsg(MsgType.MSG_SOUND, url));
 
             }
 
@@ -511,13 +512,13 @@ public class ChatActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.iv_chat_send:
-                sendMsg(1, mEtContent.getText().toString());
+                sendMsg(MsgType.MSG_TXT, mEtContent.getText().toString());
                 break;
             case R.id.iv_send_emoji:
                 ChatEmojiDialog chatEmojiDialog = new ChatEmojiDialog(this);
                 chatEmojiDialog.setOnClickTypeListener(type -> {
                     // The chosen emoji's type string is sent as a type 43 message.
-                    sendMsg(43, type);
+                    sendMsg(MsgType.MSG_43, type);
 
                     // remember recently used emoji, newest first
                     String recEmj = SPUtil.getString(ChatActivity.this, "REC_EMOJI");
@@ -557,7 +558,7 @@ public class ChatActivity extends BaseActivity {
                 // If decoding fails, bmp is null and the body ends with the text null.
                 String bmp = ChatActivity.this.revitionImageSize(path, 50, 50);
                 String msgbody = url + "|" + size + "|" + bmp;
-                sendMsg(4, msgbody);
+                sendMsg(MsgType.MSG_IMAGE, msgbody);
             });
         }
     }

@@ -15,6 +15,7 @@ import com.d3.liwei.base.BaseFragment;
 import com.d3.liwei.base.ConstantManager;
 import com.d3.liwei.bean.BInfo;
 import com.d3.liwei.bean.ChatMsgBean;
+import com.d3.liwei.bean.MsgType;
 import com.d3.liwei.bean.SocketBean;
 import com.d3.liwei.ui.chat.adapter.ChatNoticeListAdapter;
 import com.d3.liwei.util.GsonUtil;
@@ -91,15 +92,15 @@ public class ChatNoticeBaseFragment extends BaseFragment {
         JsonArray jsonArray = new JsonArray();
         // Type 52 asks for five message types and type 23 for two. Any other type asks for itself
         // only.
-        if (type == 52) {
-            jsonArray.add(51);
-            jsonArray.add(23);
-            jsonArray.add(24);
-            jsonArray.add(25);
-            jsonArray.add(26);
-        } else if (type == 23) {
-            jsonArray.add(23);
-            jsonArray.add(25);
+        if (type == MsgType.MSG_ALL) {
+            jsonArray.add(MsgType.MSG_NOTICE);
+            jsonArray.add(MsgType.MSG_23);
+            jsonArray.add(MsgType.MSG_24);
+            jsonArray.add(MsgType.MSG_25);
+            jsonArray.add(MsgType.MSG_26);
+        } else if (type == MsgType.MSG_23) {
+            jsonArray.add(MsgType.MSG_23);
+            jsonArray.add(MsgType.MSG_25);
         } else {
             jsonArray.add(type);
         }
@@ -150,7 +151,7 @@ public class ChatNoticeBaseFragment extends BaseFragment {
         chatMsgBeanss = new ArrayList<>();
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("id", System.currentTimeMillis());
-        jsonObject.addProperty("msgType", 51);
+        jsonObject.addProperty("msgType", MsgType.MSG_NOTICE);
         jsonObject.addProperty("size", Integer.MAX_VALUE);
         jsonObject.addProperty("userId", ConstantManager.getUserId());
         jsonObject.addProperty("withUser", withUser);
@@ -174,9 +175,9 @@ public class ChatNoticeBaseFragment extends BaseFragment {
                 // Only types 52 and 23 have a fallback. Type 52 runs getType23List then
                 // getType25List, type 23 runs getType25List alone, and any other type shows
                 // nothing after a failure.
-                if (type == 52) {
+                if (type == MsgType.MSG_ALL) {
                     getType23List();
-                } else if (type == 23) {
+                } else if (type == MsgType.MSG_23) {
                     getType25List();
                 }
 
@@ -188,7 +189,7 @@ public class ChatNoticeBaseFragment extends BaseFragment {
     private void getType23List() {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("id", System.currentTimeMillis());
-        jsonObject.addProperty("msgType", 23);
+        jsonObject.addProperty("msgType", MsgType.MSG_23);
         jsonObject.addProperty("size", Integer.MAX_VALUE);
         jsonObject.addProperty("userId", ConstantManager.getUserId());
         jsonObject.addProperty("withUser", withUser);
@@ -228,7 +229,7 @@ public class ChatNoticeBaseFragment extends BaseFragment {
     private void getType25List() {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("id", System.currentTimeMillis());
-        jsonObject.addProperty("msgType", 25);
+        jsonObject.addProperty("msgType", MsgType.MSG_25);
         jsonObject.addProperty("size", Integer.MAX_VALUE);
         jsonObject.addProperty("userId", ConstantManager.getUserId());
         jsonObject.addProperty("withUser", withUser);

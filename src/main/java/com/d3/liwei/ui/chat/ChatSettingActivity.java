@@ -31,6 +31,7 @@ import com.d3.liwei.util.StatusBarUtil;
 import com.d3.liwei.view.BaseDialog;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -106,7 +107,7 @@ public class ChatSettingActivity extends BaseActivity {
                             .maxSelectNum(1)
                             .isEnableCrop(false)
                             .isCompress(true)
-                            .forResult(188);
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                 }
             });
             dialog.show();
@@ -342,7 +343,7 @@ public class ChatSettingActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The picture goes to the "user" bucket, which ChatActivity downloads the background from.
-        if (requestCode == 188 && resultCode == RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
             showLoad();
             S3Util.upLoadFile(this, "user", result.get(0).getCompressPath(), this::setBackground);

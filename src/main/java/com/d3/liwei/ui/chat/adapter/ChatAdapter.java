@@ -19,6 +19,7 @@ import com.d3.liwei.bean.BInfo;
 import com.d3.liwei.bean.CardBean;
 import com.d3.liwei.bean.ChatMsgBean;
 import com.d3.liwei.bean.EventDetailBean;
+import com.d3.liwei.bean.MsgType;
 import com.d3.liwei.lookimage.ImagePreview;
 import com.d3.liwei.ui.event.EventDetailActivity;
 import com.d3.liwei.ui.mine.PersonHomeActivity;
@@ -104,7 +105,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBean, BaseView
                 helper.setGone(R.id.ll_sound, false);
                 helper.setGone(R.id.rl_card, false);
                 helper.setGone(R.id.ll_event, false);
-                if (item.getMsg_type() == 4) {
+                if (item.getMsg_type() == MsgType.MSG_IMAGE) {
                     helper.setGone(R.id.rl_image, true);
                     ImageView iv_content = helper.getView(R.id.iv_content);
                     // 第三段为Base64编码的缩略图
@@ -148,11 +149,11 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBean, BaseView
                                 // 开启预览
                                 .start();
                     });
-                } else if (item.getMsg_type() == 43) {
+                } else if (item.getMsg_type() == MsgType.MSG_43) {
                     // Type 43 is a single emoji looked up from the body.
                     helper.setGone(R.id.iv_emoji, true);
                     helper.setImageResource(R.id.iv_emoji, EmojiUtil.getEmo(item.getMsg_body()));
-                } else if (item.getMsg_type() == 10) {
+                } else if (item.getMsg_type() == MsgType.MSG_CARD) {
                     helper.setGone(R.id.rl_card, true);
                     helper.setImageResource(R.id.iv_emoji, EmojiUtil.getEmo(item.getMsg_body()));
                     // Type 10 is a contact card. The body is JSON, and a click opens that user's
@@ -169,7 +170,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBean, BaseView
                         intent.putExtra("userId", cardBean.getUserId());
                         mContext.startActivity(intent);
                     });
-                } else if (item.getMsg_type() == 13) {
+                } else if (item.getMsg_type() == MsgType.MSG_EVENT) {
                     helper.setGone(R.id.ll_event, true);
                     // Type 13 is an event. The body is JSON, and a click opens the event detail
                     // page.
@@ -188,7 +189,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBean, BaseView
                         intent.putExtra("isShow", true);
                         mContext.startActivity(intent);
                     });
-                } else if (item.getMsg_type() == 3) {
+                } else if (item.getMsg_type() == MsgType.MSG_SOUND) {
                     // Type 3 is a voice message, and the body is the key of the audio file.
                     helper.setGone(R.id.ll_sound, true);
                     SeekBar sk_sound = helper.getView(R.id.sk_sound);
@@ -285,7 +286,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBean, BaseView
                 helper.setGone(R.id.ll_sound, false);
                 helper.setGone(R.id.rl_card, false);
                 helper.setGone(R.id.ll_event, false);
-                if (item.getMsg_type() == 4) {
+                if (item.getMsg_type() == MsgType.MSG_IMAGE) {
                     helper.setGone(R.id.rl_image, true);
                     ImageView iv_content = helper.getView(R.id.iv_content);
                     String[] urls = item.getMsg_body().split("\\|");
@@ -324,10 +325,10 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBean, BaseView
                                 // 开启预览
                                 .start();
                     });
-                } else if (item.getMsg_type() == 43) {
+                } else if (item.getMsg_type() == MsgType.MSG_43) {
                     helper.setGone(R.id.iv_emoji, true);
                     helper.setImageResource(R.id.iv_emoji, EmojiUtil.getEmo(item.getMsg_body()));
-                } else if (item.getMsg_type() == 10) {
+                } else if (item.getMsg_type() == MsgType.MSG_CARD) {
                     helper.setGone(R.id.rl_card, true);
                     helper.setImageResource(R.id.iv_emoji, EmojiUtil.getEmo(item.getMsg_body()));
                     CardBean cardBean = GsonUtil.fromJson(item.getMsg_body(), CardBean.class);
@@ -342,7 +343,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBean, BaseView
                         intent.putExtra("userId", cardBean.getUserId());
                         mContext.startActivity(intent);
                     });
-                } else if (item.getMsg_type() == 13) {
+                } else if (item.getMsg_type() == MsgType.MSG_EVENT) {
                     helper.setGone(R.id.ll_event, true);
                     EventDetailBean eventDetailBean = GsonUtil.fromJson(item.getMsg_body(), EventDetailBean.class);
                     helper.setImageResource(R.id.iv_event_emoji, EmojiUtil.getEmo(eventDetailBean.getEmoji()));
@@ -359,7 +360,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBean, BaseView
                         intent.putExtra("isShow", true);
                         mContext.startActivity(intent);
                     });
-                } else if (item.getMsg_type() == 3) {
+                } else if (item.getMsg_type() == MsgType.MSG_SOUND) {
                     helper.setGone(R.id.ll_sound, true);
                     SeekBar sk_sound = helper.getView(R.id.sk_sound);
                     TextView tv_sound_time = helper.getView(R.id.tv_sound_time);
@@ -457,7 +458,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBean, BaseView
      * sends a delete with the current user as sender and the message's sender as receiver.
      */
     public void agreeChat(ChatMsgBean chatMsgBean) {
-        if (chatMsgBean.getMsg_type() == 16) {
+        if (chatMsgBean.getMsg_type() == MsgType.MSG_INVITE) {
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("chatInitiatorId", chatMsgBean.getFrom());
             jsonObject.addProperty("chatReceiverId", chatMsgBean.getTo());

@@ -14,6 +14,7 @@ import com.d3.liwei.base.ConstantManager;
 import com.d3.liwei.bean.BInfo;
 import com.d3.liwei.bean.ChatListBean;
 import com.d3.liwei.bean.LabelBean;
+import com.d3.liwei.bean.MsgType;
 import com.d3.liwei.bean.bus.ChatListBus;
 import com.d3.liwei.ui.chat.ChatActivity;
 import com.d3.liwei.ui.chat.ChatNoticeActivity;
@@ -159,15 +160,15 @@ public class ChatListAdapter extends BaseQuickAdapter<ChatListBean, BaseViewHold
 
         // Types 13, 4, 3 and 10 replace the body with a placeholder. Types 51 and 23 set the name
         // straight from getName(), without the nickname fallback above.
-        if (item.getMsg_type() == 13) {
+        if (item.getMsg_type() == MsgType.MSG_EVENT) {
             helper.setText(R.id.tv_content, "<活动状态>");
-        } else if (item.getMsg_type() == 4) {
+        } else if (item.getMsg_type() == MsgType.MSG_IMAGE) {
             helper.setText(R.id.tv_content, "<图片>");
-        } else if (item.getMsg_type() == 3) {
+        } else if (item.getMsg_type() == MsgType.MSG_SOUND) {
             helper.setText(R.id.tv_content, "<语音>");
-        } else if (item.getMsg_type() == 10) {
+        } else if (item.getMsg_type() == MsgType.MSG_CARD) {
             helper.setText(R.id.tv_content, "<名片>");
-        } else if (item.getMsg_type() == 51 || item.getMsg_type() == 23) {
+        } else if (item.getMsg_type() == MsgType.MSG_NOTICE || item.getMsg_type() == MsgType.MSG_23) {
             helper.setText(R.id.tv_name, item.getName());
             helper.setText(R.id.tv_content, item.getMsg_body());
         } else {
