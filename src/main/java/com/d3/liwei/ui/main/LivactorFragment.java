@@ -787,7 +787,7 @@ public class LivactorFragment extends BaseFragment implements LocationEngineCall
                     }
                 }
                 EventAddMoreDialog eventAddMoreDialog = new EventAddMoreDialog(getActivity());
-                eventAddMoreDialog.setOnScanListener(new EventAddMoreDialog.OnScanListener() {
+                eventAddMoreDialog.setOnChooseListener(new EventAddMoreDialog.OnChooseListener() {
                     @Override
                     public void clickFinish(int type) {
                         if (!isEvent && type == 3) {
@@ -804,7 +804,7 @@ public class LivactorFragment extends BaseFragment implements LocationEngineCall
             @Override
             public void onFail(String error) {
                 EventAddMoreDialog eventAddMoreDialog = new EventAddMoreDialog(getActivity());
-                eventAddMoreDialog.setOnScanListener(new EventAddMoreDialog.OnScanListener() {
+                eventAddMoreDialog.setOnChooseListener(new EventAddMoreDialog.OnChooseListener() {
                     @Override
                     public void clickFinish(int type) {
                         if (!isEvent && type == 3) {

@@ -17,11 +17,11 @@ import com.d3.liwei.R;
 public class EventAddMoreDialog extends Dialog {
     private Context mContext;
 
-    public void setOnScanListener(OnScanListener onScanListener) {
-        mOnScanListener = onScanListener;
+    public void setOnChooseListener(OnChooseListener onChooseListener) {
+        mOnChooseListener = onChooseListener;
     }
 
-    private OnScanListener mOnScanListener;
+    private OnChooseListener mOnChooseListener;
 
     public EventAddMoreDialog(Context context) {
         super(context, R.style.customDialog3);
@@ -37,20 +37,20 @@ public class EventAddMoreDialog extends Dialog {
         LinearLayout ll_event3 = findViewById(R.id.ll_event3);
 
         ll_event1.setOnClickListener(view -> {
-            if (mOnScanListener != null) {
-                mOnScanListener.clickFinish(1);
+            if (mOnChooseListener != null) {
+                mOnChooseListener.clickFinish(1);
             }
             dismiss();
         });
         ll_event2.setOnClickListener(view -> {
-            if (mOnScanListener != null) {
-                mOnScanListener.clickFinish(2);
+            if (mOnChooseListener != null) {
+                mOnChooseListener.clickFinish(2);
             }
             dismiss();
         });
         ll_event3.setOnClickListener(view -> {
-            if (mOnScanListener != null) {
-                mOnScanListener.clickFinish(3);
+            if (mOnChooseListener != null) {
+                mOnChooseListener.clickFinish(3);
             }
             dismiss();
         });
@@ -70,7 +70,7 @@ public class EventAddMoreDialog extends Dialog {
         dialogWindow.setAttributes(lp);
     }
 
-    public interface OnScanListener {
+    public interface OnChooseListener {
         void clickFinish(int i);
     }
 }
