@@ -687,7 +687,7 @@ public class EventAddDialog extends Dialog {
         // Undoes the BD09 offset: shift by the fixed offsets, then correct the radius and angle in
         // polar form. x is longitude and y is latitude, and the result is built in LatLng's
         // (latitude, longitude) order.
-        double x_pi = 3.14159265358979324 * 3000.0 / 180.0;
+        double x_pi = Math.PI * 3000.0 / 180.0;
         double x = sourceLatLng.longitude - 0.0065;
         double y = sourceLatLng.latitude - 0.006;
         double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * x_pi);

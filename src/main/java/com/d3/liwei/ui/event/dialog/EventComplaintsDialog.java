@@ -59,8 +59,7 @@ public class EventComplaintsDialog extends Dialog {
                 dialog.dismiss();
                 // position is the one captured when the row was tapped. The list holds plain
                 // strings, one per complaint type, sent as complaintType.
-                String s = (String) mComplaintsAdapter.getData().get(position);
-                createComplaints(s);
+                createComplaints(mComplaintsAdapter.getData().get(position));
             }).setNegativeButton("取消", (dialog, which) -> dialog.dismiss()).create().show();
         });
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();

@@ -27,6 +27,7 @@ import com.d3.liwei.base.AppUrl;
 import com.d3.liwei.base.ConstantManager;
 import com.d3.liwei.bean.BInfo;
 import com.d3.liwei.bean.EventDetailBean;
+import com.d3.liwei.bean.MsgType;
 import com.d3.liwei.lookimage.ImagePreview;
 import com.d3.liwei.lookimage.bean.ImageInfo;
 import com.d3.liwei.ui.event.SubmitOrderActivity;
@@ -147,7 +148,7 @@ public class EventDetailDialog extends Dialog {
             jsonObject.addProperty("latitude", eventDetailBean.getLatitude());
             jsonObject.addProperty("longitude", eventDetailBean.getLongitude());
             jsonObject.addProperty("street", eventDetailBean.getStreet());
-            shareMsgDialog.msgType = 13;
+            shareMsgDialog.msgType = MsgType.MSG_EVENT;
             shareMsgDialog.msgBody = jsonObject.toString();
             shareMsgDialog.show();
         });

@@ -189,7 +189,7 @@ public class ShareMsgDialog extends Dialog {
 
         WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
         dialogWindow.setWindowAnimations(R.style.share_dialogstyle);
-        lp.width = -1;// 宽度
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;// 宽度
         lp.height = (int) mContext.getResources().getDimension(R.dimen.px1100);// 高度
         dialogWindow.setGravity(Gravity.BOTTOM);// 靠底部显示
         dialogWindow.setAttributes(lp);
