@@ -238,9 +238,9 @@ public class LiContactActivity extends BaseActivity {
                     @Override
                     public void onSuccess(BInfo bInfo) {
                         if (bInfo.code == 200) {
-                            ContactRecBean contactAllBean = GsonUtil.fromJson(bInfo.data, ContactRecBean.class);
-                            if (page == 0) mLiContactAdapter.setNewData(contactAllBean.getRecommendedFriends());
-                            else mLiContactAdapter.addData(contactAllBean.getRecommendedFriends());
+                            ContactRecBean contactRecBean = GsonUtil.fromJson(bInfo.data, ContactRecBean.class);
+                            if (page == 0) mLiContactAdapter.setNewData(contactRecBean.getRecommendedFriends());
+                            else mLiContactAdapter.addData(contactRecBean.getRecommendedFriends());
                         }
                     }
 

@@ -180,7 +180,6 @@ public class EventAdd1Dialog extends Dialog {
         }
 
         RecyclerView rv_image = findViewById(R.id.rv_image);
-        tv_event_type = findViewById(R.id.tv_event_type);
         tv_topic = findViewById(R.id.tv_topic);
         tv_helperActorIds = findViewById(R.id.tv_helperActorIds);
         et_detail = findViewById(R.id.et_detail);
@@ -295,11 +294,11 @@ public class EventAdd1Dialog extends Dialog {
 
         });
         ll_helperActorIds.setOnClickListener(view -> {
-            EventInviteDialog eventSelectPlaceDialog = new EventInviteDialog(mContext);
+            EventInviteDialog eventInviteDialog = new EventInviteDialog(mContext);
             // The current selection is handed to the invite dialog so it can open with those
             // contacts preselected.
-            eventSelectPlaceDialog.mSelectBeans = contactsBeans;
-            eventSelectPlaceDialog.setOnClickTypeListener(contactsBeanss -> {
+            eventInviteDialog.mSelectBeans = contactsBeans;
+            eventInviteDialog.setOnClickTypeListener(contactsBeanss -> {
                 contactsBeans = contactsBeanss;
                 // An empty selection clears the label instead of showing a count of 0.
                 if (contactsBeanss.size() == 0) {
@@ -308,7 +307,7 @@ public class EventAdd1Dialog extends Dialog {
                     tv_helperActorIds.setText("已选" + contactsBeans.size() + "位");
                 }
             });
-            eventSelectPlaceDialog.show();
+            eventInviteDialog.show();
         });
 
         RelativeLayout rl_type_recent = findViewById(R.id.rl_type_recent);
@@ -332,9 +331,9 @@ public class EventAdd1Dialog extends Dialog {
 
         ll_event_type.setOnClickListener(view -> {
             EventTypeDialog eventTypeDialog = new EventTypeDialog(mContext, eventType);
-            eventTypeDialog.setOnClickTypeListener(id -> {
-                tv_event_type.setText(id);
-                eventType = id;
+            eventTypeDialog.setOnClickTypeListener(type -> {
+                tv_event_type.setText(type);
+                eventType = type;
             });
             eventTypeDialog.show();
         });
@@ -563,7 +562,6 @@ public class EventAdd1Dialog extends Dialog {
         jsonObject.addProperty("emoji", emoji);
 
         if (isLiEvent) {
-            String title = et_title.getText().toString();
             String maxSubscribersStr = et_person_amount.getText().toString();
             int maxSubscribers = Integer.parseInt(maxSubscribersStr);
             String priceStr = et_price.getText().toString();
@@ -618,9 +616,9 @@ public class EventAdd1Dialog extends Dialog {
         // mAddressComponent is set only after a place was chosen and geocoded, so mSuggestionInfo
         // is also set here.
         if (mAddressComponent != null) {
-            LatLng hjlatLng = BD09ToGCJ02(mSuggestionInfo.pt);
-            jsonObject.addProperty("latitude", hjlatLng.latitude);
-            jsonObject.addProperty("longitude", hjlatLng.longitude);
+            LatLng gcjLatLng = BD09ToGCJ02(mSuggestionInfo.pt);
+            jsonObject.addProperty("latitude", gcjLatLng.latitude);
+            jsonObject.addProperty("longitude", gcjLatLng.longitude);
             jsonObject.addProperty("country", mAddressComponent.countryName);
             jsonObject.addProperty("province", mAddressComponent.province);
             jsonObject.addProperty("city", mAddressComponent.city);
@@ -907,8 +905,6 @@ public class EventAdd1Dialog extends Dialog {
         rv_emoji2.setVisibility(View.VISIBLE);
         rv_emoji.setVisibility(View.GONE);
         ArrayList<List<String>> stringss = new ArrayList<>();
-
-        ArrayList<String> builds = new ArrayList<>();
 
         List<String> strings = new ArrayList<>();
         strings.add("3001");

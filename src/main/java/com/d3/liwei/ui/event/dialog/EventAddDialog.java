@@ -69,7 +69,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class EventAddDialog extends Dialog {
     //3 多人活动 2 六人活动 1 心情状态
-    private int isLiEvent;
+    private int postType;
     private RecyclerView rv_emoji, rv_emoji2;
     private EventEmojiAdapter mEventEmojiAdapter;
     private EventEmoji2Adapter mEventEmoji2Adapter;
@@ -120,11 +120,11 @@ public class EventAddDialog extends Dialog {
      * The context must be a BaseActivity, since the cast here fails otherwise. Its showLoad and
      * hideLoad bracket each submission.
      */
-    public EventAddDialog(Context context, int isLiEvent) {
+    public EventAddDialog(Context context, int postType) {
         super(context, R.style.customDialog);
         mContext = context;
         mBaseActivity = (BaseActivity) context;
-        this.isLiEvent = isLiEvent;
+        this.postType = postType;
     }
 
     @Override
@@ -158,7 +158,6 @@ public class EventAddDialog extends Dialog {
         et_limitedNumberOfFree = findViewById(R.id.et_limitedNumberOfFree);
         RecyclerView rv_image = findViewById(R.id.rv_image);
 
-        tv_event_type = findViewById(R.id.tv_event_type);
         tv_topic = findViewById(R.id.tv_topic);
         tv_helperActorIds = findViewById(R.id.tv_helperActorIds);
         et_detail = findViewById(R.id.et_detail);
@@ -166,7 +165,7 @@ public class EventAddDialog extends Dialog {
 
         TextView tv_title_amount = findViewById(R.id.tv_title_amount);
         TextView tv_detail_amount = findViewById(R.id.tv_detail_amount);
-        if (isLiEvent == 3) {
+        if (postType == 3) {
             tv_top_title.setText("多人活动");
             ll_event_type.setVisibility(View.VISIBLE);
             ll_topic.setVisibility(View.VISIBLE);
@@ -177,7 +176,7 @@ public class EventAddDialog extends Dialog {
             ll_detail.setVisibility(View.VISIBLE);
             tv_look_can.setText("公开");
             eventType = tv_event_type.getText().toString();
-        } else if (isLiEvent == 2) {
+        } else if (postType == 2) {
             tv_top_title.setText("六人活动");
             ll_event_type.setVisibility(View.VISIBLE);
             ll_topic.setVisibility(View.VISIBLE);
@@ -191,7 +190,7 @@ public class EventAddDialog extends Dialog {
             eventType = tv_event_type.getText().toString();
             ll_helperActorIds.setVisibility(View.GONE);
             ll_people_amount.setVisibility(View.GONE);
-        } else if (isLiEvent == 1) {
+        } else if (postType == 1) {
             tv_top_title.setText("心情状态");
             ll_event_type.setVisibility(View.GONE);
             ll_topic.setVisibility(View.GONE);
@@ -306,11 +305,11 @@ public class EventAddDialog extends Dialog {
         });
 
         ll_look_can.setOnClickListener(view -> {
-            EventLookTypeDialog eventSelectPlaceDialog = new EventLookTypeDialog(mContext, isLiEvent);
+            EventLookTypeDialog eventLookTypeDialog = new EventLookTypeDialog(mContext, postType);
             // Hands over the current selection so the chooser opens with it; the callback replaces
             // the list.
-            eventSelectPlaceDialog.mSelectBeanList = mColorfulLabelsBeans;
-            eventSelectPlaceDialog.setOnClickTypeListener(labels -> {
+            eventLookTypeDialog.mSelectBeanList = mColorfulLabelsBeans;
+            eventLookTypeDialog.setOnClickTypeListener(labels -> {
                 // An empty pick (every label unticked) keeps the previous audience.
                 if (labels.isEmpty()) {
                     return;
@@ -330,14 +329,14 @@ public class EventAddDialog extends Dialog {
 
                 tv_look_can.setText(labelName);
             });
-            eventSelectPlaceDialog.show();
+            eventLookTypeDialog.show();
         });
 
         ll_helperActorIds.setOnClickListener(view -> {
-            EventInviteDialog eventSelectPlaceDialog = new EventInviteDialog(mContext);
+            EventInviteDialog eventInviteDialog = new EventInviteDialog(mContext);
             // contactsBeans is null until the first invite pick, so the chooser may receive null.
-            eventSelectPlaceDialog.mSelectBeans = contactsBeans;
-            eventSelectPlaceDialog.setOnClickTypeListener(contactsBeanss -> {
+            eventInviteDialog.mSelectBeans = contactsBeans;
+            eventInviteDialog.setOnClickTypeListener(contactsBeanss -> {
                 contactsBeans = contactsBeanss;
                 // An empty pick clears the label; addEvent then omits helperActorIds.
                 if (contactsBeanss.size() == 0) {
@@ -346,7 +345,7 @@ public class EventAddDialog extends Dialog {
                     tv_helperActorIds.setText("已选" + contactsBeans.size() + "位");
                 }
             });
-            eventSelectPlaceDialog.show();
+            eventInviteDialog.show();
         });
 
 
@@ -471,7 +470,7 @@ public class EventAddDialog extends Dialog {
             // Activity types (2 and 3) need a head count from 1 to 99. For type 2 the field is
             // prefilled with "6" and hidden, so it is always 6. Mood posts (1) skip this check and
             // send 0.
-            if (isLiEvent > 1) {
+            if (postType > 1) {
                 String maxSubscribersStr = et_person_amount.getText().toString();
                 if (TextUtils.isEmpty(maxSubscribersStr)) {
                     ToastUtil.toast("请输入活动人数");
@@ -508,7 +507,7 @@ public class EventAddDialog extends Dialog {
             // "add" placeholder, so a size of 1 means no images. With 3 real images there is no
             // placeholder and all 3 are uploaded. Otherwise the placeholder is excluded: 2 images
             // plus placeholder has size 3 and item 2 isAdd, so the amount is 2.
-            if (isLiEvent > 1 && mUploadImageAdapter.getData().size() > 1) {
+            if (postType > 1 && mUploadImageAdapter.getData().size() > 1) {
 
                 if (mUploadImageAdapter.getData().size() == 3 && !mUploadImageAdapter.getData().get(2).isAdd) {
                     uploadImageAmout = 3;
@@ -547,9 +546,8 @@ public class EventAddDialog extends Dialog {
         jsonObject.addProperty("emoji", emoji);
         // Types 2 and 3 are sent as eventStateType "emoji" with the activity fields. Type 1 is
         // sent as "mood" with zero limits and price.
-        if (isLiEvent > 1) {
+        if (postType > 1) {
 
-            String title = et_title.getText().toString();
             String maxSubscribersStr = et_person_amount.getText().toString();
             // Re-reads the head count that requestAddEvent has already validated; this branch runs
             // only for types 2 and 3.
@@ -605,10 +603,10 @@ public class EventAddDialog extends Dialog {
         // from the picked suggestion's Baidu point, converted to GCJ02. Without a pick, the
         // device's current location is sent unconverted.
         if (mAddressComponent != null) {
-            LatLng hjlatLng = BD09ToGCJ02(mSuggestionInfo.pt);
+            LatLng gcjLatLng = BD09ToGCJ02(mSuggestionInfo.pt);
 
-            jsonObject.addProperty("latitude", hjlatLng.latitude);
-            jsonObject.addProperty("longitude", hjlatLng.longitude);
+            jsonObject.addProperty("latitude", gcjLatLng.latitude);
+            jsonObject.addProperty("longitude", gcjLatLng.longitude);
             jsonObject.addProperty("country", mAddressComponent.countryName);
             jsonObject.addProperty("province", mAddressComponent.province);
             jsonObject.addProperty("city", mAddressComponent.city);
@@ -925,7 +923,6 @@ public class EventAddDialog extends Dialog {
         rv_emoji2.setVisibility(View.VISIBLE);
         rv_emoji.setVisibility(View.GONE);
         ArrayList<List<String>> stringss = new ArrayList<>();
-        List<String> strings2 = new ArrayList<>();
         List<String> strings = new ArrayList<>();
         strings.add("3001");
         strings.add("3003");

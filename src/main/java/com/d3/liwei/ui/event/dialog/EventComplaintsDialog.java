@@ -70,13 +70,13 @@ public class EventComplaintsDialog extends Dialog {
         dialogWindow.setAttributes(lp);
         // Loads the type list asynchronously. Until it returns, or if the code is not 200, the
         // list stays empty and nothing can be tapped.
-        getDetail();
+        getComplaintTypes();
     }
 
     /**
      * 获取投诉类型
      */
-    private void getDetail() {
+    private void getComplaintTypes() {
         OkUtil.get(AppUrl.COMPLAINTS_TYPES, null, new OkUtil.OnDataListener() {
             @Override
             public void onSuccess(BInfo bInfo) {

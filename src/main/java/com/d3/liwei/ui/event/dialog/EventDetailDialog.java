@@ -70,10 +70,10 @@ public class EventDetailDialog extends Dialog {
     private RelativeLayout rl_bottom;
     private EventDetailBean eventDetailBean;
 
-    public EventDetailDialog(@NonNull Context context, EventDetailBean eventStatesBean) {
+    public EventDetailDialog(@NonNull Context context, EventDetailBean eventDetailBean) {
         super(context, R.style.customDialog);
         mContext = context;
-        eventDetailBean = eventStatesBean;
+        this.eventDetailBean = eventDetailBean;
     }
 
     @Override
@@ -102,7 +102,7 @@ public class EventDetailDialog extends Dialog {
         tv_join_amount = findViewById(R.id.tv_join_amount);
         tv_join = findViewById(R.id.tv_join);
         tv_status = findViewById(R.id.tv_status);
-        getEventDetail();
+        showEventDetail();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         dialogWindow.setWindowAnimations(R.style.share_dialogstyle); //添加动画
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT; // 宽度
@@ -157,7 +157,7 @@ public class EventDetailDialog extends Dialog {
     /**
      * 用活动数据填充界面
      */
-    public void getEventDetail() {
+    public void showEventDetail() {
         // The owner sees the camera button and no complaint, join or status controls. getUserId()
         // must be non-null, since equals is called on it.
         if (eventDetailBean.getUserId().equals(ConstantManager.getUserId())) {

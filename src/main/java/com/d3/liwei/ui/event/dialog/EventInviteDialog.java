@@ -160,14 +160,14 @@ public class EventInviteDialog extends Dialog {
         dialogWindow.setAttributes(lp);
 
         // Contacts are requested again every time onCreate runs.
-        getDetail();
+        getContacts();
     }
 
     /**
      * Loads the contacts of the current user, whose id fills the {id} slot in the URL. On a
      * non-200 code or a failure the list stays empty.
      */
-    private void getDetail() {
+    private void getContacts() {
         String url = AppUrl.USER_CONTACTS.replace("{id}", ConstantManager.getUserId());
         OkUtil.get(url, null, new OkUtil.OnDataListener() {
             @Override

@@ -48,16 +48,16 @@ public class EventLookTypeDialog extends Dialog {
     public List<LabelBean.ColorfulLabelsBean> mSelectBeanList;
     private EventLookTypeAdapter mEventLookTypeAdapter;
     private EventLookType2Adapter mEventLookType2Adapter;
-    private int isLiEvent;
+    private int postType;
 
     public void setOnClickTypeListener(OnClickTypeListener onClickTypeListener) {
         this.mOnClickTypeListener = onClickTypeListener;
     }
 
-    public EventLookTypeDialog(Context context, int isAll) {
+    public EventLookTypeDialog(Context context, int postType) {
         super(context, R.style.customDialog);
         mContext = context;
-        isLiEvent = isAll;
+        this.postType = postType;
     }
 
     @Override

@@ -158,7 +158,6 @@ public class EventSelectPlaceDialog extends Dialog {
         OkUtil.get(url, null, new OkUtil.OnDataListener() {
             @Override
             public void onSuccess(BInfo bInfo) {
-                int code = bInfo.code;
             }
 
             @Override

@@ -118,7 +118,7 @@ public class EventTopicDialog extends Dialog {
         dialogWindow.setGravity(Gravity.BOTTOM);// 靠底部显示
         dialogWindow.setAttributes(lp);
 
-        getDetail();
+        getTopics();
     }
 
 
@@ -133,7 +133,7 @@ public class EventTopicDialog extends Dialog {
      * selected; a preset value missing from the response is dropped. On failure or a non-200 code,
      * both grids stay empty.
      */
-    private void getDetail() {
+    private void getTopics() {
         OkUtil.get(AppUrl.ENTRY_ENUMS, null, new OkUtil.OnDataListener() {
             @Override
             public void onSuccess(BInfo bInfo) {

@@ -127,20 +127,20 @@ public class ShareMsgDialog extends Dialog {
                 String search = mEtSearch.getText().toString().trim();
                 if (TextUtils.isEmpty(search)) {
                     if (curPos == 0) {
-                        showData(mContactsBeans);
+                        showData(mChatContacts);
                     } else {
-                        showData(mContacts2Beans);
+                        showData(mContacts);
                     }
                 } else {
                     List<ContactsAllBean.ContactsBean> contactBeans = new ArrayList<>();
                     List<ContactsAllBean.ContactsBean> allContactBeans = new ArrayList<>();
                     if (curPos == 0) {
-                        if (mContactsBeans != null) {
-                            allContactBeans.addAll(mContactsBeans);
+                        if (mChatContacts != null) {
+                            allContactBeans.addAll(mChatContacts);
                         }
                     } else {
-                        if (mContacts2Beans != null) {
-                            allContactBeans.addAll(mContacts2Beans);
+                        if (mContacts != null) {
+                            allContactBeans.addAll(mContacts);
                         }
                     }
                     for (int i = 0; i < allContactBeans.size(); i++) {
@@ -158,13 +158,13 @@ public class ShareMsgDialog extends Dialog {
         tv_contact.setOnClickListener(view -> {
             tv_contact.setBackgroundResource(R.drawable.bg_white_30);
             tv_pri_chat.setBackgroundResource(0);
-            getList2();
+            getContactList();
             curPos = 1;
         });
         tv_pri_chat.setOnClickListener(view -> {
             tv_pri_chat.setBackgroundResource(R.drawable.bg_white_30);
             tv_contact.setBackgroundResource(0);
-            getList();
+            getChatList();
             curPos = 0;
         });
 
@@ -193,7 +193,7 @@ public class ShareMsgDialog extends Dialog {
         lp.height = (int) mContext.getResources().getDimension(R.dimen.px1100);// 高度
         dialogWindow.setGravity(Gravity.BOTTOM);// 靠底部显示
         dialogWindow.setAttributes(lp);
-        getList();
+        getChatList();
     }
 
     public void sendMsg(String withId){
@@ -227,16 +227,16 @@ public class ShareMsgDialog extends Dialog {
     }
 
     private int curPos;
-    private List<ContactsAllBean.ContactsBean> mContactsBeans;
-    private List<ContactsAllBean.ContactsBean> mContacts2Beans;
+    private List<ContactsAllBean.ContactsBean> mChatContacts;
+    private List<ContactsAllBean.ContactsBean> mContacts;
 
     /**
      * The list is fetched once per dialog, and later tab switches reuse the cache. The cache is
      * set only on code 200, so a failed load is tried again on the next switch to this tab.
      */
-    private void getList() {
-        if (mContactsBeans != null) {
-            showData(mContactsBeans);
+    private void getChatList() {
+        if (mChatContacts != null) {
+            showData(mChatContacts);
             return;
         }
         Map<String, Object> params = new HashMap<>();
@@ -259,7 +259,7 @@ public class ShareMsgDialog extends Dialog {
                             }
                         }
                     }
-                    List<ContactsAllBean.ContactsBean> mContactsBeans = new ArrayList<>();
+                    List<ContactsAllBean.ContactsBean> contactsBeans = new ArrayList<>();
                     for (int i = 0; i < chatListBeans1.size(); i++) {
                         // The entry named "通知中心" is left out. The display name falls back to the
                         // nickname when the name is empty.
@@ -272,13 +272,13 @@ public class ShareMsgDialog extends Dialog {
                                 contactsBean.setName(chatListBeans1.get(i).getName());
                             }
                             contactsBean.setAvatarUrl(chatListBeans1.get(i).getAvatar_url());
-                            mContactsBeans.add(contactsBean);
+                            contactsBeans.add(contactsBean);
                         }
                     }
-                    ShareMsgDialog.this.mContactsBeans = new ArrayList<>();
-                    ShareMsgDialog.this.mContactsBeans.clear();
-                    ShareMsgDialog.this.mContactsBeans.addAll(mContactsBeans);
-                    showData(ShareMsgDialog.this.mContactsBeans);
+                    ShareMsgDialog.this.mChatContacts = new ArrayList<>();
+                    ShareMsgDialog.this.mChatContacts.clear();
+                    ShareMsgDialog.this.mChatContacts.addAll(contactsBeans);
+                    showData(ShareMsgDialog.this.mChatContacts);
                 }
             }
 
@@ -289,9 +289,9 @@ public class ShareMsgDialog extends Dialog {
         });
     }
 
-    private void getList2() {
-        if (mContacts2Beans != null) {
-            showData(mContacts2Beans);
+    private void getContactList() {
+        if (mContacts != null) {
+            showData(mContacts);
             return;
         }
         Map<String, Object> params = new HashMap<>();
@@ -305,9 +305,9 @@ public class ShareMsgDialog extends Dialog {
             public void onSuccess(BInfo bInfo) {
                 if (bInfo.code == 200) {
                     ContactsAllBean contactsAllBean = GsonUtil.fromJson(bInfo.data, ContactsAllBean.class);
-                    ShareMsgDialog.this.mContacts2Beans = new ArrayList<>();
-                    ShareMsgDialog.this.mContacts2Beans.clear();
-                    ShareMsgDialog.this.mContacts2Beans.addAll(contactsAllBean.getContacts());
+                    ShareMsgDialog.this.mContacts = new ArrayList<>();
+                    ShareMsgDialog.this.mContacts.clear();
+                    ShareMsgDialog.this.mContacts.addAll(contactsAllBean.getContacts());
                     showData(contactsAllBean.getContacts());
                 }
             }
