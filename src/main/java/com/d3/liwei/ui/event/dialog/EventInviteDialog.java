@@ -46,7 +46,7 @@ public class EventInviteDialog extends Dialog {
     private TextView mTvCenter;
     private OnClickTypeListener mOnClickTypeListener;
     private ImageView iv_search;
-    private LinearLayout ll_search2;
+    private LinearLayout ll_search3;
     private EventInviteAdapter mEventInviteAdapter;
     /**
      * Set by the caller before the dialog is shown. Once the list loads, contacts whose id matches
@@ -74,7 +74,7 @@ public class EventInviteDialog extends Dialog {
         mSideIndexBar = findViewById(R.id.side_bar);
         mTvCenter = findViewById(R.id.tv_center);
         iv_search = findViewById(R.id.iv_search);
-        ll_search2 = findViewById(R.id.ll_search3);
+        ll_search3 = findViewById(R.id.ll_search3);
         rv_list.setLayoutManager(linearLayoutManager);
         rv_list.setHasFixedSize(true);
         mEventInviteAdapter = new EventInviteAdapter();

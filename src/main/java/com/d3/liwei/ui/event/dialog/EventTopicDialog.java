@@ -61,13 +61,13 @@ public class EventTopicDialog extends Dialog {
         // Tapping a label toggles it. Deselecting always works. Adding is refused without a
         // message once both grids together hold 3, for example 2 here plus 1 in grid two.
         mCertEventTopicAdapterOne.setOnItemClickListener((adapter, view, position) -> {
-            String types = mCertEventTopicAdapterOne.getData().get(position);
-            if (mCertEventTopicAdapterOne.selected.contains(types)) {
-                mCertEventTopicAdapterOne.selected.remove(types);
+            String topic = mCertEventTopicAdapterOne.getData().get(position);
+            if (mCertEventTopicAdapterOne.selected.contains(topic)) {
+                mCertEventTopicAdapterOne.selected.remove(topic);
                 mCertEventTopicAdapterOne.notifyDataSetChanged();
             } else {
                 if (mCertEventTopicAdapterOne.selected.size()+mCertEventTopicAdapterTwo.selected.size()<3){
-                    mCertEventTopicAdapterOne.selected.add(types);
+                    mCertEventTopicAdapterOne.selected.add(topic);
                     mCertEventTopicAdapterOne.notifyDataSetChanged();
                 }
             }
@@ -80,13 +80,13 @@ public class EventTopicDialog extends Dialog {
         // This uses the same toggle and the same shared limit of 3 as grid one, so the check in
         // both listeners must stay identical.
         mCertEventTopicAdapterTwo.setOnItemClickListener((adapter, view, position) -> {
-            String types = mCertEventTopicAdapterTwo.getData().get(position);
-            if (mCertEventTopicAdapterTwo.selected.contains(types)) {
-                mCertEventTopicAdapterTwo.selected.remove(types);
+            String topic = mCertEventTopicAdapterTwo.getData().get(position);
+            if (mCertEventTopicAdapterTwo.selected.contains(topic)) {
+                mCertEventTopicAdapterTwo.selected.remove(topic);
                 mCertEventTopicAdapterTwo.notifyDataSetChanged();
             } else {
                 if (mCertEventTopicAdapterOne.selected.size()+mCertEventTopicAdapterTwo.selected.size()<3){
-                    mCertEventTopicAdapterTwo.selected.add(types);
+                    mCertEventTopicAdapterTwo.selected.add(topic);
                     mCertEventTopicAdapterTwo.notifyDataSetChanged();
                 }
 
