@@ -132,8 +132,7 @@ public class LivactorFragment extends BaseFragment implements LocationEngineCall
     private List<EventListInfo.EventStatesBean> mEventStatesBeans = new ArrayList<>();
 
     public static LivactorFragment newInstance() {
-        LivactorFragment fansFragment = new LivactorFragment();
-        return fansFragment;
+        return new LivactorFragment();
     }
 
     @Override
@@ -405,9 +404,9 @@ public class LivactorFragment extends BaseFragment implements LocationEngineCall
                 // iv_event is checked because the reply can arrive after the view has gone.
                 if (bInfo.code == 200 && iv_event != null) {
                     EventListInfo eventListInfo = GsonUtil.fromJson(bInfo.data, EventListInfo.class);
-                    // 7 matches the page size. Page 0 always clears the map and replaces
-                    // mEventStatesBeans; on a later page only a short page extends them.
-                    if (page == 0 || eventListInfo.getEventStates().size() < 7) {
+                    // Page 0 always clears the map and replaces mEventStatesBeans; on a later
+                    // page only a short page (fewer than size) extends them.
+                    if (page == 0 || eventListInfo.getEventStates().size() < size) {
                         if (page == 0) {
                             mSymbolManager.deleteAll();
                             mEventStatesBeans = eventListInfo.getEventStates();

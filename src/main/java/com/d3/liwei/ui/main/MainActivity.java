@@ -51,6 +51,7 @@ import com.d3.liwei.util.StatusBarUtil;
 import com.d3.liwei.util.UuidUtil;
 import com.d3.liwei.view.NoScrollViewPager;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -174,7 +175,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private HeartTokenBean heartBean;
+    private HeartTokenBean heartTokenBean;
 
     //检查长链接
     private void checkHeart() {
@@ -222,7 +223,7 @@ public class MainActivity extends BaseActivity {
                 // 响应中含有密钥，只记录状态码
                 Log.i("heart", String.valueOf(bInfo.code));
                 if (bInfo.code == 200) {
-                    heartBean = GsonUtil.fromJson(bInfo.data, HeartTokenBean.class);
+                    heartTokenBean = GsonUtil.fromJson(bInfo.data, HeartTokenBean.class);
                     checkHeart2(url);
                 }
             }
@@ -238,10 +239,10 @@ public class MainActivity extends BaseActivity {
     private void checkHeart2(String url) {
         // Without credentials from getHeartHead there is nothing to sign with, so the call is
         // skipped.
-        if (heartBean == null) return;
+        if (heartTokenBean == null) return;
         Map<String, String> heads = new HashMap<>();
-        heads.put("AccessKey", heartBean.getAccessKey());
-        heads.put("SecretKey", heartBean.getSecretKey());
+        heads.put("AccessKey", heartTokenBean.getAccessKey());
+        heads.put("SecretKey", heartTokenBean.getSecretKey());
         heads.put("AWS-Resgion", "cn-north-1");
         OkUtil.getAli(url, heads, new OkUtil.OnStringDataListener() {
             @Override
@@ -297,7 +298,7 @@ public class MainActivity extends BaseActivity {
         updataDialog.getWindow().setAttributes(lp);
         updataDialog.show();
         TextView tv_UpDes = myView.findViewById(R.id.tv_UpDes);
-        LinearLayout bt_clearRecord = myView.findViewById(R.id.ll_upDataLater);
+        LinearLayout ll_upLater = myView.findViewById(R.id.ll_upDataLater);
         TextView tv_upLater = myView.findViewById(R.id.tv_upLater);
         TextView tv_upNow = myView.findViewById(R.id.tv_upNow);
         tv_UpDes.setText(appUpdateBean.getMessage());
@@ -314,7 +315,7 @@ public class MainActivity extends BaseActivity {
             try {
                 Intent intent = new Intent();
                 intent.setData(Uri.parse(appUpdateBean.getUrl()));
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 startActivity(intent);
             } catch (Exception e) {
                 show("更新失败，更新链接错误");
@@ -412,7 +413,7 @@ public class MainActivity extends BaseActivity {
                 .isCompress(true)// 是否压缩
                 .withAspectRatio(1, 1)
                 .hideBottomControls(false)// 是否隐藏底部工具栏
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -421,7 +422,7 @@ public class MainActivity extends BaseActivity {
         switch (resultCode) {
             case RESULT_OK:
                 switch (requestCode) {
-                    case 188: //选择图片
+                    case PictureConfig.CHOOSE_REQUEST: //选择图片
                         // Compression is on in selectImage, so the compressed path is used. Each
                         // picked image becomes one UpLoadBean.
                         List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);

@@ -76,8 +76,7 @@ public class MineFragment extends BaseFragment {
      * Bundle.
      */
     public static MineFragment newInstance() {
-        MineFragment fragment = new MineFragment();
-        return fragment;
+        return new MineFragment();
     }
 
     @Override
