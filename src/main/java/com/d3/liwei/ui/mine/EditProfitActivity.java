@@ -311,7 +311,7 @@ public class EditProfitActivity extends BaseActivity {
                         .withAspectRatio(1, 1)
                         .hideBottomControls(false)
                         .selectionMode(PictureConfig.SINGLE)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.ll_city:
                 showCityDialog();
@@ -485,8 +485,8 @@ public class EditProfitActivity extends BaseActivity {
             mPersonDataBean.setArea(tx);
         }).setLayoutRes(R.layout.pickerview_all_city, v -> {
             //自定义布局中的控件初始化及事件处理
-            Button btnSubmit = (Button) v.findViewById(R.id.btnSubmit);
-            Button btnCancel = (Button) v.findViewById(R.id.btnCancel);
+            Button btnSubmit = v.findViewById(R.id.btnSubmit);
+            Button btnCancel = v.findViewById(R.id.btnCancel);
             btnCancel.setOnClickListener(view -> citySelectView.dismiss());
             btnSubmit.setOnClickListener(view -> {
                 // returnData triggers the selection callback above with the picker's current
@@ -494,8 +494,8 @@ public class EditProfitActivity extends BaseActivity {
                 citySelectView.returnData();
                 citySelectView.dismiss();
             });
-            TextView tv_city_home = (TextView) v.findViewById(R.id.tv_city_home);
-            TextView tv_city_foreign = (TextView) v.findViewById(R.id.tv_city_foreign);
+            TextView tv_city_home = v.findViewById(R.id.tv_city_home);
+            TextView tv_city_foreign = v.findViewById(R.id.tv_city_foreign);
             tv_city_foreign.setOnClickListener(view -> {
                 // The flag is set before the lists are swapped, so a later submit reads indexes
                 // against the list set that is shown.
@@ -581,7 +581,7 @@ public class EditProfitActivity extends BaseActivity {
         // The image picker result is handled only when the result is RESULT_OK.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
                     // The cropped image appears at once, but the bean's avatar URL changes only
                     // when the upload finishes. A save before that sends the previous URL.
@@ -595,10 +595,9 @@ public class EditProfitActivity extends BaseActivity {
                     break;
             }
         }
-        // -1 is the value of Activity.RESULT_OK. The returned list replaces the school degrees. A
-        // null or empty list clears the displayed text, and otherwise only the first entry is
-        // shown.
-        if (resultCode == -1 && requestCode == 100) {
+        // The returned list replaces the school degrees. A null or empty list clears the
+        // displayed text, and otherwise only the first entry is shown.
+        if (resultCode == Activity.RESULT_OK && requestCode == 100) {
             List<PersonDataBean.SchoolDegreesBean> result=(List<PersonDataBean.SchoolDegreesBean>)data.getSerializableExtra("data");
             mPersonDataBean.setSchoolDegrees(result);
             if (mPersonDataBean.getSchoolDegrees() != null && mPersonDataBean.getSchoolDegrees().size() > 0)
@@ -608,7 +607,7 @@ public class EditProfitActivity extends BaseActivity {
         }
         // Same handling as the school result, but for company positions; only the first entry is
         // shown.
-        if (resultCode == -1 && requestCode == 101) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 101) {
             List<PersonDataBean.CompanyPositionsBean> result=(List<PersonDataBean.CompanyPositionsBean>)data.getSerializableExtra("data");
             mPersonDataBean.setCompanyPositions(result);
             if (mPersonDataBean.getCompanyPositions() != null && mPersonDataBean.getCompanyPositions().size() > 0)

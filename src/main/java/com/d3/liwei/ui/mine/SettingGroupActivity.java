@@ -48,7 +48,7 @@ public class SettingGroupActivity extends BaseActivity {
     RecyclerView mRvList;
     @BindView(R.id.rl_add_group)
     RelativeLayout mRlAddGroup;
-    private SettingGroupAdapter mChatGroupManagerAdapter;
+    private SettingGroupAdapter mSettingGroupAdapter;
     private LabelBean labelBean;
     private String userId;
 
@@ -61,14 +61,14 @@ public class SettingGroupActivity extends BaseActivity {
     protected void initView() {
         StatusBarUtil.setLightMode(this);
         userId = getIntent().getStringExtra("userId");
-        mChatGroupManagerAdapter = new SettingGroupAdapter();
+        mSettingGroupAdapter = new SettingGroupAdapter();
         mRvList.setLayoutManager(new LinearLayoutManager(this));
-        mChatGroupManagerAdapter.bindToRecyclerView(mRvList);
+        mSettingGroupAdapter.bindToRecyclerView(mRvList);
         // A tap only stores the row position as the adapter's selection; notifyDataSetChanged
         // redraws every row so the new selection can show.
-        mChatGroupManagerAdapter.setOnItemClickListener((adapter, view, position) -> {
-            mChatGroupManagerAdapter.selected = position;
-            mChatGroupManagerAdapter.notifyDataSetChanged();
+        mSettingGroupAdapter.setOnItemClickListener((adapter, view, position) -> {
+            mSettingGroupAdapter.selected = position;
+            mSettingGroupAdapter.notifyDataSetChanged();
         });
         getLabels();
         // The top bar's right button submits the chosen group.
@@ -102,7 +102,7 @@ public class SettingGroupActivity extends BaseActivity {
             public void onSuccess(BInfo bInfo) {
                 if (bInfo.code == 200) {
                     labelBean = GsonUtil.fromJson(bInfo.data, LabelBean.class);
-                    mChatGroupManagerAdapter.setNewData(labelBean.getColorfulLabels());
+                    mSettingGroupAdapter.setNewData(labelBean.getColorfulLabels());
                 }
             }
 
@@ -118,15 +118,15 @@ public class SettingGroupActivity extends BaseActivity {
      */
     private void setNewGroup() {
         // A negative selection means no row has been picked yet.
-        if (mChatGroupManagerAdapter.selected < 0) {
+        if (mSettingGroupAdapter.selected < 0) {
             show("请选择分组");
             return;
         }
         JsonObject jsonObject = new JsonObject();
         // Name and system flag come from the row at the selected position in the adapter's current
         // data.
-        jsonObject.addProperty("label", ((LabelBean.ColorfulLabelsBean) mChatGroupManagerAdapter.getData().get(mChatGroupManagerAdapter.selected)).getName());
-        jsonObject.addProperty("system", ((LabelBean.ColorfulLabelsBean) mChatGroupManagerAdapter.getData().get(mChatGroupManagerAdapter.selected)).isSystem());
+        jsonObject.addProperty("label", mSettingGroupAdapter.getData().get(mSettingGroupAdapter.selected).getName());
+        jsonObject.addProperty("system", mSettingGroupAdapter.getData().get(mSettingGroupAdapter.selected).isSystem());
         jsonObject.addProperty("followerId", ConstantManager.getUserId());
         jsonObject.addProperty("followingId", userId);
         showLoad();
@@ -161,7 +161,7 @@ public class SettingGroupActivity extends BaseActivity {
                 // A label added here exists only in the list, with system false, until it is
                 // selected and sent by setNewGroup.
                 LabelBean.ColorfulLabelsBean colorfulLabelsBean = new LabelBean.ColorfulLabelsBean(data, false);
-                mChatGroupManagerAdapter.addData(colorfulLabelsBean);
+                mSettingGroupAdapter.addData(colorfulLabelsBean);
             }
         });
         editGroupDialog.show();

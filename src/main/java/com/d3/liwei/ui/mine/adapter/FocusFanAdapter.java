@@ -2,7 +2,6 @@ package com.d3.liwei.ui.mine.adapter;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -39,7 +38,7 @@ public class FocusFanAdapter extends BaseQuickAdapter<FocusFanBean.Relationships
         helper.getView(R.id.civ_head).setTag(R.id.civ_head, item);
         S3Util.downloadFile(mContext, item.getAvatarUrl(), "user", data -> {
             if (helper.getView(R.id.civ_head).getTag(R.id.civ_head) == item)
-                ImgUtil.loadCir(mContext, data, (ImageView) helper.getView(R.id.civ_head));
+                ImgUtil.loadCir(mContext, data, helper.getView(R.id.civ_head));
         });
         if (item.isIsFollowing()){
             helper.setBackgroundRes(R.id.tv_focus_status, R.drawable.shape_focus_normal);
