@@ -46,6 +46,7 @@ import com.d3.liwei.view.BaseDialog;
 import com.d3.liwei.view.TopBar;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -163,7 +164,7 @@ public class CertCenter2Activity extends BaseActivity {
                             .isCompress(true)
                             .withAspectRatio(1, 1)
                             .hideBottomControls(false)
-                            .forResult(188);
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                 }
             } else {
                 //第三个位置不是默认图,需要补入默认图
@@ -267,7 +268,7 @@ public class CertCenter2Activity extends BaseActivity {
                         .isCompress(true)
                         .withAspectRatio(1, 1)
                         .hideBottomControls(false)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.ll_event_type:
                 //选择文化类型和知名主题
@@ -581,7 +582,7 @@ public class CertCenter2Activity extends BaseActivity {
             isIdCard = true;
         }
         //添加图片
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
             // A value of 1 sends the picked file to the company photo upload. Any other value adds
             // the picks to the image grid.

@@ -32,6 +32,7 @@ import com.d3.liwei.view.BaseDialog;
 import com.d3.liwei.view.TopBar;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -136,8 +137,8 @@ public class CertCenterActivity extends BaseActivity {
                 certTypeDialog.show();
                 break;
             case R.id.ll_head:
-                // Result arrives in onActivityResult under request code 188. It is one image,
-                // cropped to a square.
+                // Result arrives in onActivityResult under PictureConfig.CHOOSE_REQUEST. It is one
+                // image, cropped to a square.
                 PictureSelector.create(CertCenterActivity.this)
                         .openGallery(PictureMimeType.ofImage())
                         .imageEngine(GlideEngine.createGlideEngine())
@@ -145,7 +146,7 @@ public class CertCenterActivity extends BaseActivity {
                         .isEnableCrop(true)
                         .withAspectRatio(1, 1)
                         .hideBottomControls(false)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.ll_identity:
                 // The identity screen opens only while identity is not yet verified. Its result
@@ -336,7 +337,7 @@ public class CertCenterActivity extends BaseActivity {
         if (requestCode == 101 && resultCode == RESULT_OK) {
             getUserInfo();
         }
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // Only the first item is used, since selection is capped at one. The cropped file is
             // shown at once, but avatarUrl changes only when the upload finishes. A submission
             // before then carries the old avatar.

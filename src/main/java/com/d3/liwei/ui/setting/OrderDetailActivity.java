@@ -168,7 +168,7 @@ public class OrderDetailActivity extends BaseActivity {
                     if (mOrderDetailBean.getAmount() == 0) {
                         mTvPrice.setText("免费");
                     } else {
-                        mTvPrice.setText("￥" + ((float) (mOrderDetailBean.getAmount()) / 100f));
+                        mTvPrice.setText("￥" + (mOrderDetailBean.getAmount() / 100f));
                     }
                     mTvOrderTime.setText(TimeUtil.getShortTime3(mOrderDetailBean.getCreatedTime()));
                     // With no tickets the code panel is left as it is and the arrows do nothing.
@@ -215,7 +215,7 @@ public class OrderDetailActivity extends BaseActivity {
                         mLlBottomPay.setVisibility(View.VISIBLE);
                         view_line.setVisibility(View.VISIBLE);
                         mLlPay.setVisibility(View.VISIBLE);
-                        mTvPayPrice.setText("￥" + ((float) (mOrderDetailBean.getAmount()) / 100f));
+                        mTvPayPrice.setText("￥" + (mOrderDetailBean.getAmount() / 100f));
                     } else if (mOrderDetailBean.getStatus().startsWith("可使用")) {
                         mTvStatus.setText("可使用");
                         mIvStatus.setImageResource(R.mipmap.ic_order_can_use);
@@ -252,7 +252,7 @@ public class OrderDetailActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.id.iv_back, R.id.iv_use_left, R.id.iv_use_right, R.id.tv_pay, R.id.tv_refund, 2131297079})
+    @OnClick({R.id.iv_back, R.id.iv_use_left, R.id.iv_use_right, R.id.tv_pay, R.id.tv_refund, R.id.tv_del})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
