@@ -26,7 +26,7 @@ public class OrderBaseFragment extends BaseFragment {
     @BindView(R.id.refreshLayout)
     SwipeRefreshLayout refreshLayout;
     @BindView(R.id.rv_list)
-    RecyclerView mRvFans;
+    RecyclerView mRvList;
 
     private String type;
     private String userId;
@@ -37,12 +37,12 @@ public class OrderBaseFragment extends BaseFragment {
      * recreates it.
      */
     public static OrderBaseFragment newInstance(String type, String userId) {
-        OrderBaseFragment fansFragment = new OrderBaseFragment();
+        OrderBaseFragment fragment = new OrderBaseFragment();
         Bundle bundle = new Bundle();
         bundle.putString("type", type);
         bundle.putString("userId", userId);
-        fansFragment.setArguments(bundle);
-        return fansFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -55,8 +55,8 @@ public class OrderBaseFragment extends BaseFragment {
         type = getArguments().getString("type");
         userId = getArguments().getString("userId");
         mBaseQuickAdapter = new OrderAdapter();
-        mRvFans.setLayoutManager(new LinearLayoutManager(mActivity));
-        mBaseQuickAdapter.bindToRecyclerView(mRvFans);
+        mRvList.setLayoutManager(new LinearLayoutManager(mActivity));
+        mBaseQuickAdapter.bindToRecyclerView(mRvList);
         // Pull to refresh resets to page 0, which makes the response replace the list instead of
         // appending to it.
         refreshLayout.setOnRefreshListener(() -> {
@@ -66,13 +66,13 @@ public class OrderBaseFragment extends BaseFragment {
         mBaseQuickAdapter.setOnLoadMoreListener(() -> {
             page++;
             getList();
-        }, mRvFans);
+        }, mRvList);
         page = 0;
         getList();
     }
 
     /**
-     * Pages are zero-based. The "< 10" check in getList must follow size.
+     * Pages are zero-based.
      */
     private int page = 0;
     private int size = 10;
@@ -97,16 +97,16 @@ public class OrderBaseFragment extends BaseFragment {
                     refreshLayout.setRefreshing(false);
                 }
                 if (bInfo.code == 200) {
-                     OrderListBean eventListInfo= GsonUtil.fromJson(bInfo.data, OrderListBean.class);
+                     OrderListBean orderListBean= GsonUtil.fromJson(bInfo.data, OrderListBean.class);
                     if (page == 0) {
-                        mBaseQuickAdapter.setNewData(eventListInfo.getOrders());
+                        mBaseQuickAdapter.setNewData(orderListBean.getOrders());
                     } else {
-                        mBaseQuickAdapter.addData(eventListInfo.getOrders());
+                        mBaseQuickAdapter.addData(orderListBean.getOrders());
                     }
                     // A short page marks the end. With size 10, a page of 7 orders stops further
                     // loading and hides the footer, while a full page of 10 lets the next scroll
                     // request page + 1.
-                    if (eventListInfo.getOrders().size() < 10) {
+                    if (orderListBean.getOrders().size() < size) {
                         mBaseQuickAdapter.loadMoreEnd(true);
                     } else {
                         mBaseQuickAdapter.loadMoreComplete();

@@ -20,7 +20,7 @@ public class OrderBaseFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
-    target.mRvFans = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRvFans'", RecyclerView.class);
+    target.mRvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRvList'", RecyclerView.class);
   }
 
   @Override
@@ -31,6 +31,6 @@ public class OrderBaseFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.refreshLayout = null;
-    target.mRvFans = null;
+    target.mRvList = null;
   }
 }
