@@ -43,10 +43,10 @@ public class CertApplyIngActivity extends BaseActivity {
     @Override
     protected void initView() {
         StatusBarUtil.setLightMode(this);
-        getUserInfo();
+        getUploadPath();
     }
 
-    private void getUserInfo() {
+    private void getUploadPath() {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", ConstantManager.getUserId());
         OkUtil.get(AppUrl.ENTRY_ACTOR_UPLOAD, params, new OkUtil.OnDataListener() {

@@ -103,13 +103,13 @@ public class UpdateLiweiNoActivity extends BaseActivity {
      * counts as already taken, and a failed request leaves it off. An answer for text no longer in
      * the field is dropped.
      */
-    private void judgeUser(String tel) {
+    private void judgeUser(String name) {
         Map<String, String> map = new HashMap<>();
-        map.put("username", tel);
+        map.put("username", name);
         OkUtil.getNoToken(AppUrl.ACCOUNT_CHECK_NAME, map, new OkUtil.OnDataListener() {
             @Override
             public void onSuccess(BInfo info) {
-                if (!tel.equals(mEtNickname.getText().toString())) return;
+                if (!name.equals(mEtNickname.getText().toString())) return;
                 if (info.code == 200 && info.data.getAsBoolean()) {
                     tv_ok.setBackgroundResource(R.drawable.shape_main_press_10);
                     tv_ok.setEnabled(true);
@@ -125,7 +125,7 @@ public class UpdateLiweiNoActivity extends BaseActivity {
 
             @Override
             public void onFail(String info) {
-                if (!tel.equals(mEtNickname.getText().toString())) return;
+                if (!name.equals(mEtNickname.getText().toString())) return;
                 tv_ok.setBackgroundResource(R.drawable.shape_main_normal_10);
                 tv_ok.setEnabled(false);
                 tv_hint.setText("请检查网络");
