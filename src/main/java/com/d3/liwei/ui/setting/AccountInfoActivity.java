@@ -146,7 +146,7 @@ public class AccountInfoActivity extends BaseActivity {
 
     /**
      * Reports sign-out for this device with the stored token; postJsonNoToken is the request
-     * variant used, and the response code is read but not acted on. Before the profile has
+     * variant used, and the response is not acted on. Before the profile has
      * answered, the name and id stored at sign-in are sent.
      */
     private void signOut() {
@@ -160,7 +160,7 @@ public class AccountInfoActivity extends BaseActivity {
 
             @Override
             public void onSuccess(BInfo bInfo) {
-                int code = bInfo.code;
+
             }
 
             @Override

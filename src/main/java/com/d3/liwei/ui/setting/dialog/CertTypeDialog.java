@@ -113,7 +113,6 @@ public class CertTypeDialog extends Dialog {
         OkUtil.get(AppUrl.ENTRY_ENUMS, null, new OkUtil.OnDataListener() {
             @Override
             public void onSuccess(BInfo bInfo) {
-                int code = bInfo.code;
 
             }
 
