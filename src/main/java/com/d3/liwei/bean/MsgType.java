@@ -32,7 +32,7 @@ public class MsgType {
     public static final int MSG_24 = 24;
     public static final int MSG_25 = 25;
     public static final int MSG_26 = 26;
-    public static final int MSG_43 = 43;
+    public static final int MSG_EMOJI = 43;//表情消息
     public static final int MSG_NOTICE = 51;//通知消息
     public static final int MSG_ALL = 52;//全部消息
 }

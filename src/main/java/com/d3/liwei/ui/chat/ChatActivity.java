@@ -518,7 +518,7 @@ public class ChatActivity extends BaseActivity {
                 ChatEmojiDialog chatEmojiDialog = new ChatEmojiDialog(this);
                 chatEmojiDialog.setOnClickTypeListener(type -> {
                     // The chosen emoji's type string is sent as a type 43 message.
-                    sendMsg(MsgType.MSG_43, type);
+                    sendMsg(MsgType.MSG_EMOJI, type);
 
                     // remember recently used emoji, newest first
                     String recEmj = SPUtil.getString(ChatActivity.this, "REC_EMOJI");

@@ -149,7 +149,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBean, BaseView
                                 // 开启预览
                                 .start();
                     });
-                } else if (item.getMsg_type() == MsgType.MSG_43) {
+                } else if (item.getMsg_type() == MsgType.MSG_EMOJI) {
                     // Type 43 is a single emoji looked up from the body.
                     helper.setGone(R.id.iv_emoji, true);
                     helper.setImageResource(R.id.iv_emoji, EmojiUtil.getEmo(item.getMsg_body()));
@@ -325,7 +325,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBean, BaseView
                                 // 开启预览
                                 .start();
                     });
-                } else if (item.getMsg_type() == MsgType.MSG_43) {
+                } else if (item.getMsg_type() == MsgType.MSG_EMOJI) {
                     helper.setGone(R.id.iv_emoji, true);
                     helper.setImageResource(R.id.iv_emoji, EmojiUtil.getEmo(item.getMsg_body()));
                 } else if (item.getMsg_type() == MsgType.MSG_CARD) {
