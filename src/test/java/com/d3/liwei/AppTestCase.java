@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -23,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
@@ -30,6 +32,7 @@ import java.util.function.BooleanSupplier;
 
 import okhttp3.Call;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +127,19 @@ public abstract class AppTestCase {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    /**
+     * Releases the stalled answers and checks that the row keeps its default head once the late avatar of
+     * {@code url} is stored (under files/liwei) and has had 3 s to reach it (the image loader decodes on another thread).
+     */
+    protected void assertLateAvatarKept(Activity screen, String url, ImageView head) {
+        backend.stall(null);
+        File file = new File(screen.getFilesDir(), "liwei" + url.substring(url.lastIndexOf('/')));
+        long end = System.currentTimeMillis() + 3000;
+        waitFor("the late avatar", () -> file.exists() && System.currentTimeMillis() > end
+                || shadowOf(head.getDrawable()).getCreatedFromResId() != R.mipmap.ic_def_head1);
+        assertEquals(R.mipmap.ic_def_head1, shadowOf(head.getDrawable()).getCreatedFromResId());
     }
 
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -226,13 +225,7 @@ public class EventPublishTest extends EventTestBase {
         row(rows, 1);
         type(invite, R.id.et_search, plainName);
         ImageView head = row(rows, 0).findViewById(R.id.iv_head);
-        backend.stall(null);
-        File file = new File(main.getFilesDir(), "liwei" + url.substring(url.lastIndexOf('/')));
-        // Once stored, the late avatar is given 3 s to reach the row (the image loader decodes on another thread).
-        long end = System.currentTimeMillis() + 3000;
-        waitFor("the late avatar", () -> file.exists() && System.currentTimeMillis() > end
-                || shadowOf(head.getDrawable()).getCreatedFromResId() != R.mipmap.ic_def_head1);
-        assertEquals(R.mipmap.ic_def_head1, shadowOf(head.getDrawable()).getCreatedFromResId());
+        assertLateAvatarKept(main, url, head);
     }
 
     /** The form's checks: title for every type; people for multi-person events; six-person events send 6. */

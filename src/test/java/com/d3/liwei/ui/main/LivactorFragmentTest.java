@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -418,13 +417,7 @@ public class LivactorFragmentTest extends HomeTestCase {
         type(li, R.id.et_search, nameOf(plain));
         waitFor("the plain row", () -> row(list, nameOf(late)) == null && row(list, nameOf(plain)) != null);
         ImageView head = row(list, nameOf(plain)).findViewById(R.id.iv_head);
-        backend.stall(null);
-        File file = new File(li.getFilesDir(), "liwei" + url.substring(url.lastIndexOf('/')));
-        // Once stored, the late avatar is given 3 s to reach the row (the image loader decodes on another thread).
-        long end = System.currentTimeMillis() + 3000;
-        waitFor("the late avatar", () -> file.exists() && System.currentTimeMillis() > end
-                || shadowOf(head.getDrawable()).getCreatedFromResId() != R.mipmap.ic_def_head1);
-        assertEquals(R.mipmap.ic_def_head1, shadowOf(head.getDrawable()).getCreatedFromResId());
+        assertLateAvatarKept(li, url, head);
     }
 
     /** Li contacts: a search typed and cleared before the labels have come; a page that failed comes when scrolled to again. */
